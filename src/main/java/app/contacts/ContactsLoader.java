@@ -1,0 +1,173 @@
+package app.contacts;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import androidx.lifecycle.LiveData;
+
+import app.pelsatra.Schedule;
+
+import com.jalrinia.apprai.vm.ContractInfo;
+
+import e.l.d_2;
+import e.l.j.a.e_2;
+import e.l.j.a.h;
+import e.n.a.p;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads every contact, groups them by section letter and posts one flat list with a header row
+ * before each group.
+ */
+@e_2(c = "com.jalrinia.apprai.vm.ContractViewModel$getAllContractHasPermission$1", f = "ContractViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ContactsLoader extends h implements p {
+    public final Context context;
+    public final ContactsViewModel viewModel;
+
+    @Override
+    public final Object e(Object obj) {
+        d.d.a.a.a.o0(obj);
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri uri = ContactsContract.Contacts.CONTENT_URI;
+        String[] projection = {"_id", "display_name"};
+
+        // Rows come sorted by name, and groups keep that order because contacts are appended as
+        // read.
+        Cursor cursor = contentResolver.query(uri, projection, null, null, "display_name COLLATE LOCALIZED ASC");
+        if (cursor != null) {
+            Throwable failure = null;
+            try {
+                final HashMap<String, List<ContractInfo>> mhashMap = new HashMap<>();
+                if (cursor.moveToFirst()) {
+                    int idColumn = cursor.getColumnIndex("_id");
+                    int nameColumn = cursor.getColumnIndex("display_name");
+                    do {
+                        String contractId = cursor.getString(idColumn);
+                        String displayName = cursor.getString(nameColumn);
+                        // A contact with no name becomes "" and falls into the "#" section.
+                        if (displayName == null) {
+                            displayName = "";
+                        }
+
+                        boolean isFlash = d.d.a.a.a.m(Schedule.getContractId(), contractId);
+
+                        final ContractInfo contractInfo = new ContractInfo(contractId, displayName, isFlash, null, 0, null, 56, null);
+                        // One extra query per contact. Only the first phone number is kept; with
+                        // none, the number is left unset.
+                        Cursor phoneCursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id=" + contractId, null, null);
+
+                        if (phoneCursor != null) {
+                            Throwable phoneFailure = null;
+                            try {
+                                if (phoneCursor.moveToFirst()) {
+                                    String string = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                                    if (string == null) {
+                                        string = "";
+                                    }
+                                    contractInfo.setPhoneNumber(string);
+                                }
+                                phoneCursor.close();
+                            } catch (Throwable error) {
+                                phoneFailure = error;
+                                throw error;
+                            } finally {
+                                // Closes the cursor, attaching any close failure to the pending error
+                                d.d.a.a.a.j(phoneCursor, phoneFailure);
+                            }
+                        }
+
+                        // Anything but a letter lands in "#". For example, "alice" goes to "A" and
+                        // "9 Lives" goes to "#".
+                        String section = "#";
+                        if (displayName.length() > 0) {
+                            char charAt = displayName.charAt(0);
+                            if (d.c.a.a.a.c(charAt)) {
+                                // First letter of the character's pinyin
+                                section = String.valueOf((d.c.a.a.a.c(charAt) ? charAt == 12295 ? "LING" : d.c.a.a.e_2.b[d.c.a.a.a.b(charAt)] : String.valueOf(charAt)).charAt(0));
+                            } else if (Character.isLetter(charAt)) {
+                                // Lowercase is folded so "a" and "A" share one section.
+                                if (Character.isLowerCase(charAt)) {
+                                    charAt = Character.toUpperCase(charAt);
+                                }
+                                section = String.valueOf(charAt);
+                            }
+                        }
+
+                        List<ContractInfo> existing = mhashMap.get(section);
+                        if (existing == null) {
+                            existing = new ArrayList<>();
+                        }
+                        List<ContractInfo> list = existing;
+                        list.add(contractInfo);
+                        mhashMap.put(section, list);
+                    } while (cursor.moveToNext());
+                }
+                cursor.close();
+
+                ArrayList<Map.Entry<String, List<ContractInfo>>> entries = new ArrayList<>(mhashMap.entrySet());
+                // HashMap order is arbitrary, so sorting fixes the section order whenever there
+                // are two or more groups.
+                if (entries.size() > 1) {
+                    Collections.sort(entries, EntryKeyComparator.INSTANCE);
+                }
+
+                List<ContractInfo> mCollection = new ArrayList<>();
+                for (Map.Entry<String, List<ContractInfo>> entry : entries) {
+                    String key = entry.getKey();
+                    // Header rows use "-1" as id and name. For example, {"#":[x], "A":[y, z]}
+                    // becomes [# header, x, A header, y, z].
+                    mCollection.add(new ContractInfo("-1", "-1", false, key, 0, null, 32, null));
+                    for (ContractInfo info : entry.getValue()) {
+                        mCollection.add(info);
+                    }
+                }
+
+                // Stores the pending value and schedules delivery on the main thread unless one is already pending
+                LiveData liveData = viewModel.mutableContacts;
+                boolean postTask;
+                synchronized (liveData.a_3) {
+                    postTask = liveData.f == LiveData.k;
+                    liveData.f = mCollection;
+                }
+                if (postTask) {
+                    c.c.a.a.a executor = c.c.a.a.a.c();
+                    executor.a.b(liveData.j);
+                }
+            } catch (Throwable error) {
+                failure = error;
+                throw error;
+            } finally {
+                d.d.a.a.a.j(cursor, failure);
+            }
+        }
+
+        return e.h.a;
+    }
+
+    @Override
+    public Object f(Object obj, Object continuation) {
+        ContactsLoader contactsLoader = new ContactsLoader(context, viewModel, (d_2) continuation);
+        e.h unit = e.h.a;
+        contactsLoader.e(unit);
+        return unit;
+    }
+
+    public ContactsLoader(Context context, ContactsViewModel contactsViewModel, d_2<? super ContactsLoader> continuation) {
+        super(2, (d_2) continuation);
+        this.context = context;
+        this.viewModel = contactsViewModel;
+    }
+
+    @Override
+    public final d_2<e.h> a(Object obj, d_2<?> continuation) {
+        return (d_2<e.h>) (d_2) new ContactsLoader(context, viewModel, (d_2) continuation);
+    }
+}

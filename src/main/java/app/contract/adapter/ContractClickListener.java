@@ -1,0 +1,37 @@
+package app.contract.adapter;
+
+import android.view.View;
+
+import com.jalrinia.apprai.vm.ContractInfo;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * 条目点击: 切换选中状态并回调
+ */
+public final class ContractClickListener implements View.OnClickListener{
+
+    public final ContractInfo bean;
+    public final Function2 onItemClick;
+    public final int position;
+
+    public ContractClickListener(ContractInfo bean, Function2 onItemClick, int position) {
+        this.bean = bean;
+        this.onItemClick = onItemClick;
+        this.position = position;
+    }
+
+    /**
+     * The item's selection is flipped before the callback runs, so the callback receives the new
+     * state along with the bound position.
+     */
+    @Override public final void onClick(View v) {
+        ContractInfo contractInfo = this.bean;
+        Function2 itemClick = this.onItemClick;
+        int i = this.position;
+
+        boolean selected = !contractInfo.isSelect();
+        contractInfo.setSelect(selected);
+        itemClick.invoke(i, contractInfo);
+    }
+}

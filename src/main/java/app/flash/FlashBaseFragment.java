@@ -1,0 +1,35 @@
+package app.flash;
+
+import android.widget.Toast;
+
+import app.pelsatra.PelsaTra;
+import app.pelsatra.Schedule;
+import app.permission.SpUtils;
+
+import java.util.List;
+
+public abstract class FlashBaseFragment<VB extends c.u.a> extends BindingFragment<VB> {
+   /**
+    * Stores the three flash values under the "_call" keys and shows a toast to confirm the save.
+    */
+   public final void saveFlashSettings(int times, int duration, int interval) {
+      List<Integer> weekdays = Schedule.weekdays;
+      SpUtils.putInt("flash_times_call", times);
+      SpUtils.putInt("flash_duration_call", duration);
+      SpUtils.putInt("flash_interval_call", interval);
+      Toast.makeText(this.l0(), "您已成功保存设置", 0).show();
+   }
+
+   @Override
+   public void P() {
+      this.G = true;
+      // Stops any flash started from this screen, such as a togglePreview run.
+      PelsaTra.stop();
+   }
+
+   @Override
+   public void initViews() {
+      // Subclasses that override initViews without calling super skip this schedule load.
+      Schedule.loadSchedule();
+   }
+}

@@ -1,0 +1,208 @@
+package app.permission;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.widget.Toast;
+
+import app.ui.dialog.PermissionTipDialog;
+
+import c.k.b.c0;
+import c.k.b.l;
+import c.k.b.p;
+
+import com.jalrinia.apprai.MyApplication;
+
+import e.c_2;
+import e.n.b.g_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Static helpers for runtime permissions: a tip dialog, a grant check, a cache-key check, and a
+ * callback base for permission results.
+ */
+public final class PermissionHelper {
+
+    public static final String[] PHONE_STATE_PERMISSIONS = {"android.permission.READ_PHONE_STATE"};
+    public static final String[] CALL_LOG_PERMISSIONS = {"android.permission.READ_CALL_LOG"};
+    /**
+     * Contacts needs both read and write; hasPermissions reports false unless both are granted.
+     */
+    public static final String[] CONTACTS_PERMISSIONS = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
+
+    /**
+     * 显示权限说明对话框
+     * fragmentActivity - 页面对应的FragmentActivity
+     * tip - 说明文本
+     */
+    public static final PermissionTipDialog showTipDialog(p fragmentActivity, String tip) {
+        // The dialog is added through this activity's fragment manager, so it lives in that
+        // activity.
+        c0 fragmentManager = fragmentActivity.n();
+        g_2.c(fragmentManager, "fragmentActivity.supportFragmentManager");
+        g_2.d(fragmentManager, "fragmentManager");
+        g_2.d(tip, "tip");
+        PermissionTipDialog permissionTipDialog = new PermissionTipDialog();
+        // The tip reaches the dialog only through its arguments bundle, under "key_tip".
+        c_2[] pairs = {new c_2("key_tip", tip)};
+        g_2.d(permissionTipDialog, "<this>");
+        g_2.d(pairs, "params");
+        Bundle bundle = new Bundle();
+        int length = pairs.length;
+        int i = 0;
+        // Each value goes to the first branch its runtime type matches, so a String is stored by
+        // putCharSequence. Reordering the branches changes which put method stores a value.
+        while (i < length) {
+            c_2 pair = pairs[i];
+            i++;
+            g_2.d(bundle, "<this>");
+            g_2.d(pair, "it");
+            Object obj = pair.f;
+            if (obj instanceof Integer) {
+                bundle.putInt((String) pair.e_4, ((Number) obj).intValue());
+            } else if (obj instanceof Long) {
+                bundle.putLong((String) pair.e_4, ((Number) obj).longValue());
+            } else if (obj instanceof CharSequence) {
+                bundle.putCharSequence((String) pair.e_4, (CharSequence) obj);
+            } else if (obj instanceof String) {
+                bundle.putString((String) pair.e_4, (String) obj);
+            } else if (obj instanceof Float) {
+                bundle.putFloat((String) pair.e_4, ((Number) obj).floatValue());
+            } else if (obj instanceof Double) {
+                bundle.putDouble((String) pair.e_4, ((Number) obj).doubleValue());
+            } else if (obj instanceof Character) {
+                bundle.putChar((String) pair.e_4, (Character) obj);
+            } else if (obj instanceof Short) {
+                bundle.putShort((String) pair.e_4, ((Number) obj).shortValue());
+            } else if (obj instanceof Boolean) {
+                bundle.putBoolean((String) pair.e_4, (Boolean) obj);
+            } else if (obj instanceof Serializable) {
+                bundle.putSerializable((String) pair.e_4, (Serializable) obj);
+            } else if (obj instanceof Bundle) {
+                bundle.putBundle((String) pair.e_4, (Bundle) obj);
+            } else if (obj instanceof Parcelable) {
+                bundle.putParcelable((String) pair.e_4, (Parcelable) obj);
+            } else if (obj instanceof int[]) {
+                bundle.putIntArray((String) pair.e_4, (int[]) obj);
+            } else if (obj instanceof long[]) {
+                bundle.putLongArray((String) pair.e_4, (long[]) obj);
+            } else if (obj instanceof float[]) {
+                bundle.putFloatArray((String) pair.e_4, (float[]) obj);
+            } else if (obj instanceof double[]) {
+                bundle.putDoubleArray((String) pair.e_4, (double[]) obj);
+            } else if (obj instanceof char[]) {
+                bundle.putCharArray((String) pair.e_4, (char[]) obj);
+            } else if (obj instanceof short[]) {
+                bundle.putShortArray((String) pair.e_4, (short[]) obj);
+            } else {
+                if (!(obj instanceof boolean[])) {
+                    // A value type with no branch fails with the key and class name in the
+                    // message.
+                    throw new IllegalArgumentException(d.a.a.a.a.d("Intent extra ").append((String) pair.e_4).append(" has wrong type ").append((Object) obj.getClass().getName()).toString());
+                }
+                bundle.putBooleanArray((String) pair.e_4, (boolean[]) obj);
+            }
+        }
+        permissionTipDialog.r0(bundle);
+        permissionTipDialog.k0 = false;
+        permissionTipDialog.l0 = true;
+        c.k.b.a transaction = new c.k.b.a(fragmentManager);
+        transaction.f(0, permissionTipDialog, "PermissionComplianceTipDialog", 1);
+        transaction.e(false);
+        // Store the result in PermissionCallback.tipDialog so the callback deals with it when the
+        // result arrives.
+        return permissionTipDialog;
+    }
+
+    /**
+     * True only if every permission passes; an empty array returns true.
+     */
+    public static final boolean hasPermissions(Context context, String[] permissions) {
+        g_2.d(context, "context");
+        g_2.d(permissions, "permissions");
+        int length = permissions.length;
+        int i = 0;
+        while (i < length) {
+            String permission = permissions[i];
+            i++;
+            // Any result other than 0 counts as not granted and ends the scan early.
+            if (c.h.c.a.a(context, permission) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Rejects an empty key with a checked Exception that callers need not declare. A null key
+     * fails on length() first.
+     */
+    public static final void checkCacheKey(String key) {
+        if (key.length() == 0) {
+            // sneakyThrow always throws; the outer throw only satisfies the compiler.
+            throw PermissionHelper.<RuntimeException>sneakyThrow(new Exception("\u7f13\u5b58key\u4e0d\u80fd\u4e3a\u7a7a\u5b57\u7b26\u4e32"));
+        }
+    }
+
+    // Throws a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * An empty prefKey or toastMessage turns off that side effect on denial.
+     */
+    public static abstract class PermissionCallback implements d.e.a.b.a {
+        public String prefKey = "";
+        public PermissionTipDialog tipDialog;
+        public String toastMessage = "";
+
+        public final void setPrefKey(String prefKey) {
+            g_2.d(prefKey, "<set-?>");
+            this.prefKey = prefKey;
+        }
+
+        public final void setToastMessage(String toastMessage) {
+            g_2.d(toastMessage, "<set-?>");
+            this.toastMessage = toastMessage;
+        }
+
+        public abstract void onDenied();
+
+        public abstract void onGranted();
+
+        @Override
+        public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+            g_2.d(grantedList, "grantedList");
+            g_2.d(deniedList, "deniedList");
+            l dialog = this.tipDialog;
+            if (dialog != null) {
+                dialog.z0(true, false);
+            }
+            if (allGranted) {
+                // When everything is granted, no preference is written and no toast is shown.
+                onGranted();
+                return;
+            }
+            Application application = MyApplication.instance;
+            Context applicationContext = application != null ? application.getApplicationContext() : null;
+            // Without an application instance, the preference and toast are skipped, but onDenied
+            // still runs.
+            if (applicationContext != null) {
+                if (this.prefKey.length() > 0) {
+                    // Records false under prefKey after any denial, even a partial one.
+                    SpUtils.putBoolean(this.prefKey, false);
+                }
+                if (this.toastMessage.length() > 0) {
+                    Toast.makeText(applicationContext, this.toastMessage, 0).show();
+                }
+            }
+            onDenied();
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for dialogs built from a ViewBinding. Subclasses supply the binding and the window hooks;
+ * the window is set up in onCreateView, then initData runs before initViews.
+ */
+public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompatDialogFragment {
+
+    public VB binding;
+
+    /**
+     * Throws if called before onCreateView has stored the binding.
+     */
+    public final VB getBinding() {
+        VB vb = binding;
+        if (vb == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        return vb;
+    }
+
+    /**
+     * Feeds both setCancelable and setCanceledOnTouchOutside, so returning false also blocks
+     * cancelling through the dialog's own cancel path.
+     */
+    public boolean isCancelOnTouchOutside() {
+        return true;
+    }
+
+    public int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    /**
+     * In pixels, applied as left and right padding of the decor view.
+     */
+    public int getHorizontalMargin() {
+        return 30;
+    }
+
+    public abstract VB createBinding(LayoutInflater inflate, ViewGroup parent);
+
+    public abstract void initData(Bundle savedInstanceState);
+
+    public abstract void initViews();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Created first so that getBinding works for the return below and in onViewCreated.
+        this.binding = createBinding(inflater, container);
+        Dialog dialog = getDialog();
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(17170445);
+            View decorView = window.getDecorView();
+            Intrinsics.checkNotNullExpressionValue(decorView, "decorView");
+            decorView.setPadding(getHorizontalMargin(), 0, getHorizontalMargin(), 0);
+            ViewGroup.LayoutParams attributes = window.getAttributes();
+            Intrinsics.checkNotNull(attributes, "null cannot be cast to non-null type android.view.WindowManager.LayoutParams");
+            WindowManager.LayoutParams attributes2 = (WindowManager.LayoutParams) attributes;
+            attributes2.gravity = getGravity();
+            // Width is MATCH_PARENT and height WRAP_CONTENT. With 30px padding on each side of a
+            // 1080px window, the content gets 1020px.
+            attributes2.width = -1;
+            attributes2.height = -2;
+            window.setAttributes(attributes2);
+        }
+        Dialog dialog2 = getDialog();
+        if (dialog2 != null) {
+            dialog2.setCancelable(isCancelOnTouchOutside());
+        }
+        Dialog dialog3 = getDialog();
+        if (dialog3 != null) {
+            dialog3.setCanceledOnTouchOutside(isCancelOnTouchOutside());
+        }
+        Dialog dialog4 = getDialog();
+        if (dialog4 != null) {
+            // Returning true for back on both key down and key up keeps the dialog from handling
+            // it, whatever isCancelOnTouchOutside returns; other keys pass through.
+            dialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public final boolean onKey(DialogInterface dialog5, int keyCode, KeyEvent event) {
+                    Intrinsics.checkNotNullParameter(dialog5, "dialog");
+                    Intrinsics.checkNotNullParameter(event, "event");
+                    // Consume the back key
+                    return keyCode == 4;
+                }
+            });
+        }
+        return getBinding().getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Runs after the binding exists, with initData strictly before initViews.
+        initData(savedInstanceState);
+        initViews();
+    }
+}
