@@ -6,16 +6,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import androidx.lifecycle.LiveData;
-
 import app.pelsatra.Schedule;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.jalrinia.apprai.vm.ContractInfo;
 
-import e.l.d_2;
-import e.l.j.a.e_2;
-import e.l.j.a.h;
-import e.n.a.p;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,14 +30,14 @@ import java.util.Map;
  * Loads every contact, groups them by section letter and posts one flat list with a header row
  * before each group.
  */
-@e_2(c = "com.jalrinia.apprai.vm.ContractViewModel$getAllContractHasPermission$1", f = "ContractViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ContactsLoader extends h implements p {
+@DebugMetadata(c = "com.jalrinia.apprai.vm.ContractViewModel$getAllContractHasPermission$1", f = "ContractViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ContactsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final ContactsViewModel viewModel;
 
     @Override
-    public final Object e(Object obj) {
-        d.d.a.a.a.o0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = {"_id", "display_name"};
@@ -57,9 +60,9 @@ public final class ContactsLoader extends h implements p {
                             displayName = "";
                         }
 
-                        boolean isFlash = d.d.a.a.a.m(Schedule.getContractId(), contractId);
+                        boolean isFlash = ArraysKt.contains(Schedule.getFlashContractIds(), contractId);
 
-                        final ContractInfo contractInfo = new ContractInfo(contractId, displayName, isFlash, null, 0, null, 56, null);
+                        final ContractInfo contractInfo = new ContractInfo(contractId, displayName, isFlash, "", 1, "");
                         // One extra query per contact. Only the first phone number is kept; with
                         // none, the number is left unset.
                         Cursor phoneCursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id=" + contractId, null, null);
@@ -80,7 +83,7 @@ public final class ContactsLoader extends h implements p {
                                 throw error;
                             } finally {
                                 // Closes the cursor, attaching any close failure to the pending error
-                                d.d.a.a.a.j(phoneCursor, phoneFailure);
+                                CloseableKt.closeFinally(phoneCursor, phoneFailure);
                             }
                         }
 
@@ -89,9 +92,9 @@ public final class ContactsLoader extends h implements p {
                         String section = "#";
                         if (displayName.length() > 0) {
                             char charAt = displayName.charAt(0);
-                            if (d.c.a.a.a.c(charAt)) {
+                            if (Pinyin.isChinese(charAt)) {
                                 // First letter of the character's pinyin
-                                section = String.valueOf((d.c.a.a.a.c(charAt) ? charAt == 12295 ? "LING" : d.c.a.a.e_2.b[d.c.a.a.a.b(charAt)] : String.valueOf(charAt)).charAt(0));
+                                section = String.valueOf(Pinyin.toPinyin(charAt).charAt(0));
                             } else if (Character.isLetter(charAt)) {
                                 // Lowercase is folded so "a" and "A" share one section.
                                 if (Character.isLowerCase(charAt)) {
@@ -124,50 +127,41 @@ public final class ContactsLoader extends h implements p {
                     String key = entry.getKey();
                     // Header rows use "-1" as id and name. For example, {"#":[x], "A":[y, z]}
                     // becomes [# header, x, A header, y, z].
-                    mCollection.add(new ContractInfo("-1", "-1", false, key, 0, null, 32, null));
+                    mCollection.add(new ContractInfo("-1", "-1", false, key, 0, ""));
                     for (ContractInfo info : entry.getValue()) {
                         mCollection.add(info);
                     }
                 }
 
                 // Stores the pending value and schedules delivery on the main thread unless one is already pending
-                LiveData liveData = viewModel.mutableContacts;
-                boolean postTask;
-                synchronized (liveData.a_3) {
-                    postTask = liveData.f == LiveData.k;
-                    liveData.f = mCollection;
-                }
-                if (postTask) {
-                    c.c.a.a.a executor = c.c.a.a.a.c();
-                    executor.a.b(liveData.j);
-                }
+                viewModel.mutableContacts.postValue(mCollection);
             } catch (Throwable error) {
                 failure = error;
                 throw error;
             } finally {
-                d.d.a.a.a.j(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
             }
         }
 
-        return e.h.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object f(Object obj, Object continuation) {
-        ContactsLoader contactsLoader = new ContactsLoader(context, viewModel, (d_2) continuation);
-        e.h unit = e.h.a;
-        contactsLoader.e(unit);
+    public Object invoke(Object obj, Object continuation) {
+        ContactsLoader contactsLoader = new ContactsLoader(context, viewModel, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        contactsLoader.invokeSuspend(unit);
         return unit;
     }
 
-    public ContactsLoader(Context context, ContactsViewModel contactsViewModel, d_2<? super ContactsLoader> continuation) {
-        super(2, (d_2) continuation);
+    public ContactsLoader(Context context, ContactsViewModel contactsViewModel, Continuation<? super ContactsLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.viewModel = contactsViewModel;
     }
 
     @Override
-    public final d_2<e.h> a(Object obj, d_2<?> continuation) {
-        return (d_2<e.h>) (d_2) new ContactsLoader(context, viewModel, (d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ContactsLoader(context, viewModel, (Continuation) continuation);
     }
 }

@@ -5,10 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
+
 /**
  * The binding is created by inflateBinding. Its root becomes the fragment's view.
  */
-public abstract class BindingFragment<VB extends c.u.a> extends c.k.b.m {
+public abstract class BindingFragment<VB extends ViewBinding> extends Fragment {
    public VB binding;
 
    public final VB getBinding() {
@@ -22,15 +25,15 @@ public abstract class BindingFragment<VB extends c.u.a> extends c.k.b.m {
    public abstract void initViews();
 
    @Override
-   public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       VB binding = this.inflateBinding(inflater, container);
       // binding is stored before anything reads it, so getBinding is non-null from here on.
       this.binding = binding;
-      return this.getBinding().a();
+      return this.getBinding().getRoot();
    }
 
    @Override
-   public void d0(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       // initViews always runs before setupData, and both run only after the binding exists.
       this.initViews();
       this.setupData();

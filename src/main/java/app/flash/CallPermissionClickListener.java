@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.permission.PermissionHelper;
 import app.permission.SpUtils;
-import app.permission.request.PermissionRequest;
+
+import com.permissionx.guolindev.PermissionMediator;
 
 import java.util.Arrays;
 
@@ -21,16 +22,16 @@ public final class CallPermissionClickListener implements View.OnClickListener {
         ContractOpenListener resultCallback = new ContractOpenListener(homeFragment);
         FragmentActivity requireActivity = homeFragment.requireActivity();
         PermissionCallback permissionCallback = new PermissionCallback(resultCallback);
-        PermissionHelper.registerCacheKey("flash_contract");
+        PermissionHelper.checkCacheKey("flash_contract");
         String[] permissions = PermissionHelper.CONTACTS_PERMISSIONS;
         // If permission is already granted, the granted path runs without prompting.
         if (PermissionHelper.hasPermissions(requireActivity, Arrays.copyOf(permissions, permissions.length))) {
             permissionCallback.onGranted();
         } else if (SpUtils.getBoolean("flash_contract", true)) {
-            permissionCallback.setCacheKey("flash_contract");
-            permissionCallback.setDeniedTip("请打开联系人权限以使用该功能");
-            permissionCallback.tip = PermissionHelper.showTip(requireActivity, "<b>通讯录权限使用说明</b><br>用于为特定的联系人设置来电闪光功能");
-            new PermissionRequest(requireActivity).permissions(Arrays.copyOf(permissions, permissions.length)).request(permissionCallback);
+            permissionCallback.setPrefKey("flash_contract");
+            permissionCallback.setToastMessage("请打开联系人权限以使用该功能");
+            permissionCallback.tipDialog = PermissionHelper.showTipDialog(requireActivity, "<b>通讯录权限使用说明</b><br>用于为特定的联系人设置来电闪光功能");
+            new PermissionMediator(requireActivity).permissions(Arrays.copyOf(permissions, permissions.length)).request(permissionCallback);
         } else {
             // Once the key is false there is no request; the denial path runs and a toast asks for
             // the contacts permission.

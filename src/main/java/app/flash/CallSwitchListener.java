@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.permission.PermissionHelper;
 import app.permission.SpUtils;
-import app.permission.request.PermissionRequest;
+
+import com.permissionx.guolindev.PermissionMediator;
 
 import java.util.Arrays;
 
@@ -27,15 +28,15 @@ public final class CallSwitchListener implements CompoundButton.OnCheckedChangeL
         FragmentActivity requireActivity = homeFragment.requireActivity();
         FlashPermissionRequest permissionCallback = new FlashPermissionRequest(homeFragment, resultCallback);
         // This key is separate from the contacts flow, so each flow keeps its own prompt flag.
-        PermissionHelper.registerCacheKey("flash_permission_cache");
-        String[] permissions = PermissionHelper.PHONE_PERMISSIONS;
+        PermissionHelper.checkCacheKey("flash_permission_cache");
+        String[] permissions = PermissionHelper.PHONE_STATE_PERMISSIONS;
         if (PermissionHelper.hasPermissions(requireActivity, permissions)) {
             permissionCallback.onGranted();
         } else if (SpUtils.getBoolean("flash_permission_cache", true)) {
-            permissionCallback.setCacheKey("flash_permission_cache");
-            permissionCallback.setDeniedTip("请打开电话权限以使用来电闪光功能");
-            permissionCallback.tip = PermissionHelper.showTip(requireActivity, "<b>电话权限使用说明</b><br>用于来电时展示来电闪光功能");
-            new PermissionRequest(requireActivity).permissions(Arrays.copyOf(permissions, permissions.length)).request(permissionCallback);
+            permissionCallback.setPrefKey("flash_permission_cache");
+            permissionCallback.setToastMessage("请打开电话权限以使用来电闪光功能");
+            permissionCallback.tipDialog = PermissionHelper.showTipDialog(requireActivity, "<b>电话权限使用说明</b><br>用于来电时展示来电闪光功能");
+            new PermissionMediator(requireActivity).permissions(Arrays.copyOf(permissions, permissions.length)).request(permissionCallback);
         } else {
             // Once the key is false there is no request; the denial path runs and a toast sends
             // the user to the settings page.

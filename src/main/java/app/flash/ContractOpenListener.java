@@ -21,7 +21,7 @@ public final class ContractOpenListener extends Lambda implements Function1 {
       // The contract select screen opens only after a grant. A denial leaves the user on this
       // screen with nothing else done.
       if ((Boolean) granted) {
-         this.fragment.w0(new Intent(this.fragment.l0(), XiongmaoContractSelectActivity.class));
+         this.fragment.startActivity(new Intent(this.fragment.requireContext(), XiongmaoContractSelectActivity.class));
       }
       return Unit.INSTANCE;
    }

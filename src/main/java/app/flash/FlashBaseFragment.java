@@ -2,13 +2,15 @@ package app.flash;
 
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.pelsatra.PelsaTra;
 import app.pelsatra.Schedule;
 import app.permission.SpUtils;
 
 import java.util.List;
 
-public abstract class FlashBaseFragment<VB extends c.u.a> extends BindingFragment<VB> {
+public abstract class FlashBaseFragment<VB extends ViewBinding> extends BindingFragment<VB> {
    /**
     * Stores the three flash values under the "_call" keys and shows a toast to confirm the save.
     */
@@ -17,12 +19,12 @@ public abstract class FlashBaseFragment<VB extends c.u.a> extends BindingFragmen
       SpUtils.putInt("flash_times_call", times);
       SpUtils.putInt("flash_duration_call", duration);
       SpUtils.putInt("flash_interval_call", interval);
-      Toast.makeText(this.l0(), "您已成功保存设置", 0).show();
+      Toast.makeText(this.requireContext(), "您已成功保存设置", 0).show();
    }
 
    @Override
-   public void P() {
-      this.G = true;
+   public void onDestroy() {
+      super.onDestroy();
       // Stops any flash started from this screen, such as a togglePreview run.
       PelsaTra.stop();
    }

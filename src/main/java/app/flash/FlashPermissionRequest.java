@@ -2,9 +2,14 @@ package app.flash;
 
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.permission.PermissionHelper;
 import app.permission.PermissionHelper.PermissionCallback;
 import app.permission.SpUtils;
+
+import com.permissionx.guolindev.PermissionMediator;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -33,19 +38,19 @@ public final class FlashPermissionRequest extends PermissionCallback {
 
    @Override
    public void onGranted() {
-      c.k.b.p activity = this.fragment.k0();
+      FragmentActivity activity = this.fragment.requireActivity();
       PermissionCallback callback = new FlashPermissionCallback(this.resultCallback);
-      PermissionHelper.validateCacheKey("flash_permission_call");
+      PermissionHelper.checkCacheKey("flash_permission_call");
       String[] permissions = PermissionHelper.CALL_LOG_PERMISSIONS;
       // If the permissions are already held, success is reported at once, with no dialog.
       if (PermissionHelper.hasPermissions(activity, permissions)) {
          callback.onGranted();
       } else if (SpUtils.getBoolean("flash_permission_call", true)) {
          // Explain the call log permission before asking the system for it
-         callback.setCacheKey("flash_permission_call");
-         callback.setDeniedTip("请打开通话记录权限以使用该功能");
+         callback.setPrefKey("flash_permission_call");
+         callback.setToastMessage("请打开通话记录权限以使用该功能");
          callback.tipDialog = PermissionHelper.showTipDialog(activity, "<b>通话记录权限使用说明</b><br>用于来电时准确展示来电闪光功能");
-         (new d.e.a.a(activity)).a(Arrays.copyOf(permissions, permissions.length)).c(callback);
+         (new PermissionMediator(activity)).permissions(Arrays.copyOf(permissions, permissions.length)).request(callback);
       } else {
          // The stored "flash_permission_call" flag is false, so no request is made. The result is
          // false, and a toast gives the denied tip.

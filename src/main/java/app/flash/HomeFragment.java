@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.jalrinia.apprai.R;
 
 import java.util.Objects;
 
 import app.pelsatra.PelsaTra;
+import app.task.TaskExecutor;
 import app.ui.binding.SettingsBinding;
 
 /**
@@ -28,7 +30,7 @@ public final class HomeFragment extends FlashBaseFragment {
    }
 
    @Override
-   public c.u.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
+   public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       // Inflated with no parent and not attached, so the root stays detached until the fragment
       // adds it to its container.
       View root = inflater.inflate(R.layout.xiongmao_fragment_home, null, false);
@@ -129,15 +131,15 @@ public final class HomeFragment extends FlashBaseFragment {
     */
    @Override
    public void initViews() {
-      ((SettingsBinding)this.getBinding()).switchToggle.setChecked(c.p.a.f("call"));
-      ((SettingsBinding)this.getBinding()).switchToggle.setOnCheckedChangeListener(new CallSwitchListener(this));
-      ((SettingsBinding)this.getBinding()).titleText.setOnClickListener(new StyleOneClickListener(this));
-      ((SettingsBinding)this.getBinding()).valueText.setOnClickListener(new StyleTwoClickListener(this));
-      ((SettingsBinding)this.getBinding()).subtitleText.setOnClickListener(new StyleThreeClickListener(this));
-      ((SettingsBinding)this.getBinding()).descriptionText.setOnClickListener(new StyleFourShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).actionText.setOnClickListener(new StyleTwoShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).footerText.setOnClickListener(new StyleThreeShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).hintText.setOnClickListener(new CallPermissionClickListener(this));
+      ((SettingsBinding)this.getBinding()).switchCtrl.setChecked(TaskExecutor.isEnabled("call"));
+      ((SettingsBinding)this.getBinding()).switchCtrl.setOnCheckedChangeListener(new CallSwitchListener(this));
+      ((SettingsBinding)this.getBinding()).ctrlFourText.setOnClickListener(new StyleOneClickListener(this));
+      ((SettingsBinding)this.getBinding()).footerText.setOnClickListener(new StyleTwoClickListener(this));
+      ((SettingsBinding)this.getBinding()).switchLabelText.setOnClickListener(new StyleThreeClickListener(this));
+      ((SettingsBinding)this.getBinding()).actionText.setOnClickListener(new StyleFourShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).contentText.setOnClickListener(new StyleTwoShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).hintText.setOnClickListener(new StyleThreeShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).liDescText.setOnClickListener(new CallPermissionClickListener(this));
    }
 
    @Override

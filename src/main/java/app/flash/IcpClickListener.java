@@ -12,7 +12,7 @@ public final class IcpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = owner;
         // Opens IcpActivity from the owning fragment on each click, with no extras in the intent.
-        mineFragment.startActivity(new Intent(mineFragment.i(), IcpActivity.class));
+        mineFragment.startActivity(new Intent(mineFragment.getActivity(), IcpActivity.class));
     }
 
     public IcpClickListener(MineFragment mineFragment) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.jalrinia.apprai.R;
 
@@ -24,7 +25,7 @@ public final class MineFragment extends BindingFragment {
    }
 
    @Override
-   public c.u.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
+   public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       // Inflated with no parent and not attached. The fragment adds the root to its container
       // later.
       View root = inflater.inflate(R.layout.xiongmao_fragment_mine, null, false);
@@ -71,9 +72,9 @@ public final class MineFragment extends BindingFragment {
     */
    @Override
    public void initViews() {
-      ((CardBinding)this.getBinding()).firstRow.setOnClickListener(new PrivacyClickListener(this));
-      ((CardBinding)this.getBinding()).secondRow.setOnClickListener(new UserClickListener(this));
-      ((CardBinding)this.getBinding()).labelText.setOnClickListener(new IcpClickListener(this));
+      ((CardBinding)this.getBinding()).layoutBottom.setOnClickListener(new PrivacyClickListener(this));
+      ((CardBinding)this.getBinding()).relationLayout.setOnClickListener(new UserClickListener(this));
+      ((CardBinding)this.getBinding()).tvBtn.setOnClickListener(new IcpClickListener(this));
    }
 
    @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Turns the helper's grant and deny events into one boolean callback.
  */
-public final class PermissionCallback extends PermissionHelper.Callback {
+public final class PermissionCallback extends PermissionHelper.PermissionCallback {
     public final Function1<Boolean, Unit> callback;
 
     public PermissionCallback(Function1<? super Boolean, Unit> callback) {

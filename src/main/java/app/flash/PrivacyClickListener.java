@@ -13,7 +13,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
         MineFragment mineFragment = owner;
         // Opens PrivacyActivity from the owning fragment on each click, with no extras in the
         // intent.
-        mineFragment.startActivity(new Intent(mineFragment.i(), PrivacyActivity.class));
+        mineFragment.startActivity(new Intent(mineFragment.getActivity(), PrivacyActivity.class));
     }
 
     public PrivacyClickListener(MineFragment mineFragment) {

@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.viewbinding.ViewBinding;
+
+import app.task.TaskExecutor;
 import app.ui.binding.WebBinding;
 
 /**
@@ -13,19 +16,19 @@ import app.ui.binding.WebBinding;
  */
 public final class PrivacyFragment extends BindingFragment {
    @Override
-   public c.u.a inflateBinding(LayoutInflater inflater, ViewGroup container) {
+   public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
       WebBinding binding = WebBinding.inflate(inflater);
       return binding;
    }
 
    @Override
    public void initViews() {
-      Context context = this.l0();
-      WebView webView = ((WebBinding)this.getBinding()).webView;
+      Context context = this.requireContext();
+      WebView webView = ((WebBinding)this.getBinding()).web;
       // This runs before loadUrl, so whatever it sets on the WebView is already in place for the
       // first page load.
-      c.p.a.i(context, webView, false);
-      ((WebBinding)this.getBinding()).webView.loadUrl("https://docs.example/update_frontend_service/index?infoId=a32b25135d334728991bff4db3a043be");
+      TaskExecutor.setupWebView(context, webView, false);
+      ((WebBinding)this.getBinding()).web.loadUrl("https://docs.example/update_frontend_service/index?infoId=a32b25135d334728991bff4db3a043be");
    }
 
    @Override

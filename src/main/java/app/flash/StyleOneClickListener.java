@@ -14,11 +14,11 @@ public final class StyleOneClickListener implements View.OnClickListener {
         HomeFragment homeFragment = owner;
         // Preview is refused while a flash is active, and a short toast is shown instead.
         if (PelsaTra.active) {
-            Toast.makeText(homeFragment.l0(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
+            Toast.makeText(homeFragment.requireContext(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
         // Style one previews stages 10, 4, 10, the same values the style four shortcut saves.
-        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleOne, 10, 4, 10);
+        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).ctrlFourText, 10, 4, 10);
     }
 
     public StyleOneClickListener(HomeFragment homeFragment) {

@@ -14,11 +14,11 @@ public final class StyleThreeClickListener implements View.OnClickListener {
         HomeFragment homeFragment = owner;
         // Preview is refused while a flash is active, and a short toast is shown instead.
         if (PelsaTra.active) {
-            Toast.makeText(homeFragment.l0(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
+            Toast.makeText(homeFragment.requireContext(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
         // Style three previews stages 8, 14, 15, the values its shortcut saves.
-        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleThree, 8, 14, 15);
+        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).switchLabelText, 8, 14, 15);
     }
 
     public StyleThreeClickListener(HomeFragment homeFragment) {

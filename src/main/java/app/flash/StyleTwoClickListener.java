@@ -14,11 +14,11 @@ public final class StyleTwoClickListener implements View.OnClickListener {
         HomeFragment homeFragment = owner;
         // Preview is refused while a flash is active, and a short toast is shown instead.
         if (PelsaTra.active) {
-            Toast.makeText(homeFragment.l0(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
+            Toast.makeText(homeFragment.requireContext(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
         // Style two previews stages 5, 9, 10, the values its shortcut saves.
-        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleTwo, 5, 9, 10);
+        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).footerText, 5, 9, 10);
     }
 
     public StyleTwoClickListener(HomeFragment homeFragment) {

@@ -12,7 +12,7 @@ public final class UserClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MineFragment mineFragment = owner;
         // Opens UserActivity from the owning fragment on each click, with no extras in the intent.
-        mineFragment.startActivity(new Intent(mineFragment.i(), UserActivity.class));
+        mineFragment.startActivity(new Intent(mineFragment.getActivity(), UserActivity.class));
     }
 
     public UserClickListener(MineFragment mineFragment) {

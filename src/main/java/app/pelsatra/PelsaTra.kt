@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import app.flash.PreviewTextRunnable
 import app.flash.PreviewTextViewHolder
+import app.pelsatra.Schedule.rules
 import app.permission.SpUtils
 import app.task.TaskExecutor
 import camera.CameraState
@@ -25,6 +26,7 @@ object PelsaTra {
     var callback: FlashCallback? = null
 
     @Volatile
+    @JvmField
     var active = false
 
     /**
@@ -140,6 +142,7 @@ object PelsaTra {
 
 
     @Suppress("ControlFlowWithEmptyBody")
+    @JvmStatic
     fun start(repeatCount: Int, onMs: Int, offMs: Int, flagMs: Int, label: FlashCallback? ) {
 
         // Reset the daily flash counter when the last flash happened on another day
@@ -158,19 +161,19 @@ object PelsaTra {
         }
         SpUtils.putInt("flash_lamp_count", SpUtils.getInt("flash_lamp_count", 0) + 1)
         val currentTimeMillis = System.currentTimeMillis()
-        MyApplication.application?.getSharedPreferences("chonglang", 0)?.edit()
+        MyApplication.instance?.getSharedPreferences("chonglang", 0)?.edit()
             ?.putLong("flash_lamp_latest_day", currentTimeMillis)?.apply()
 
         if (!initialized) {
             initialized = true
-            CameraState.context = MyApplication.application
+            CameraState.context = MyApplication.instance
             CameraState.manager =
                 CameraState.context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         }
 
         active = true
         callback = label
-        val task: Runnable = FlashTask(MyApplication.application ,repeatCount, onMs, offMs)
+        val task: Runnable = FlashTask(MyApplication.instance ,repeatCount, onMs, offMs)
 
         try {
             if (TaskExecutor.executor == null) {
@@ -192,12 +195,13 @@ object PelsaTra {
             }
         }
         TaskExecutor.ensureStarted()
-        TaskExecutor.handlerThread!!.getHandler()?.postDelayed(stopTask, stopAfterMs.toLong())
+        TaskExecutor.handlerThread!!.leastBusyHandler()?.postDelayed(stopTask, stopAfterMs.toLong())
 
     }
 
 
     @SuppressLint("SuspiciousIndentation")
+    @JvmStatic
     fun startByKey(key: String) {
         val isEnable = TaskExecutor.isEnabled(key)
 
@@ -229,7 +233,7 @@ object PelsaTra {
                 }
             }
 
-        with(Schedule) {
+        run {
             // times, duration and interval map to repeatCount, onMs and offMs. rules must contain
             // key, or the !! throws.
             start(
@@ -243,6 +247,7 @@ object PelsaTra {
 
     }
 
+    @JvmStatic
     fun stop() {
         // The pending timeout is removed first. Nulling callback stops a still-running task from
         // posting its preview update.

@@ -6,16 +6,18 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import app.ui.dialog.PermissionTipDialog;
 
-import c.k.b.c0;
-import c.k.b.l;
-import c.k.b.p;
-
 import com.jalrinia.apprai.MyApplication;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import e.c_2;
-import e.n.b.g_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -38,80 +40,76 @@ public final class PermissionHelper {
      * fragmentActivity - 页面对应的FragmentActivity
      * tip - 说明文本
      */
-    public static final PermissionTipDialog showTipDialog(p fragmentActivity, String tip) {
+    public static final PermissionTipDialog showTipDialog(FragmentActivity fragmentActivity, String tip) {
         // The dialog is added through this activity's fragment manager, so it lives in that
         // activity.
-        c0 fragmentManager = fragmentActivity.n();
-        g_2.c(fragmentManager, "fragmentActivity.supportFragmentManager");
-        g_2.d(fragmentManager, "fragmentManager");
-        g_2.d(tip, "tip");
+        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentActivity.supportFragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         PermissionTipDialog permissionTipDialog = new PermissionTipDialog();
         // The tip reaches the dialog only through its arguments bundle, under "key_tip".
-        c_2[] pairs = {new c_2("key_tip", tip)};
-        g_2.d(permissionTipDialog, "<this>");
-        g_2.d(pairs, "params");
+        Pair[] pairs = {new Pair("key_tip", tip)};
+        Intrinsics.checkNotNullParameter(permissionTipDialog, "<this>");
+        Intrinsics.checkNotNullParameter(pairs, "params");
         Bundle bundle = new Bundle();
         int length = pairs.length;
         int i = 0;
         // Each value goes to the first branch its runtime type matches, so a String is stored by
         // putCharSequence. Reordering the branches changes which put method stores a value.
         while (i < length) {
-            c_2 pair = pairs[i];
+            Pair pair = pairs[i];
             i++;
-            g_2.d(bundle, "<this>");
-            g_2.d(pair, "it");
-            Object obj = pair.f;
+            Intrinsics.checkNotNullParameter(bundle, "<this>");
+            Intrinsics.checkNotNullParameter(pair, "it");
+            Object obj = pair.getSecond();
             if (obj instanceof Integer) {
-                bundle.putInt((String) pair.e_4, ((Number) obj).intValue());
+                bundle.putInt((String) pair.getFirst(), ((Number) obj).intValue());
             } else if (obj instanceof Long) {
-                bundle.putLong((String) pair.e_4, ((Number) obj).longValue());
+                bundle.putLong((String) pair.getFirst(), ((Number) obj).longValue());
             } else if (obj instanceof CharSequence) {
-                bundle.putCharSequence((String) pair.e_4, (CharSequence) obj);
+                bundle.putCharSequence((String) pair.getFirst(), (CharSequence) obj);
             } else if (obj instanceof String) {
-                bundle.putString((String) pair.e_4, (String) obj);
+                bundle.putString((String) pair.getFirst(), (String) obj);
             } else if (obj instanceof Float) {
-                bundle.putFloat((String) pair.e_4, ((Number) obj).floatValue());
+                bundle.putFloat((String) pair.getFirst(), ((Number) obj).floatValue());
             } else if (obj instanceof Double) {
-                bundle.putDouble((String) pair.e_4, ((Number) obj).doubleValue());
+                bundle.putDouble((String) pair.getFirst(), ((Number) obj).doubleValue());
             } else if (obj instanceof Character) {
-                bundle.putChar((String) pair.e_4, (Character) obj);
+                bundle.putChar((String) pair.getFirst(), (Character) obj);
             } else if (obj instanceof Short) {
-                bundle.putShort((String) pair.e_4, ((Number) obj).shortValue());
+                bundle.putShort((String) pair.getFirst(), ((Number) obj).shortValue());
             } else if (obj instanceof Boolean) {
-                bundle.putBoolean((String) pair.e_4, (Boolean) obj);
+                bundle.putBoolean((String) pair.getFirst(), (Boolean) obj);
             } else if (obj instanceof Serializable) {
-                bundle.putSerializable((String) pair.e_4, (Serializable) obj);
+                bundle.putSerializable((String) pair.getFirst(), (Serializable) obj);
             } else if (obj instanceof Bundle) {
-                bundle.putBundle((String) pair.e_4, (Bundle) obj);
+                bundle.putBundle((String) pair.getFirst(), (Bundle) obj);
             } else if (obj instanceof Parcelable) {
-                bundle.putParcelable((String) pair.e_4, (Parcelable) obj);
+                bundle.putParcelable((String) pair.getFirst(), (Parcelable) obj);
             } else if (obj instanceof int[]) {
-                bundle.putIntArray((String) pair.e_4, (int[]) obj);
+                bundle.putIntArray((String) pair.getFirst(), (int[]) obj);
             } else if (obj instanceof long[]) {
-                bundle.putLongArray((String) pair.e_4, (long[]) obj);
+                bundle.putLongArray((String) pair.getFirst(), (long[]) obj);
             } else if (obj instanceof float[]) {
-                bundle.putFloatArray((String) pair.e_4, (float[]) obj);
+                bundle.putFloatArray((String) pair.getFirst(), (float[]) obj);
             } else if (obj instanceof double[]) {
-                bundle.putDoubleArray((String) pair.e_4, (double[]) obj);
+                bundle.putDoubleArray((String) pair.getFirst(), (double[]) obj);
             } else if (obj instanceof char[]) {
-                bundle.putCharArray((String) pair.e_4, (char[]) obj);
+                bundle.putCharArray((String) pair.getFirst(), (char[]) obj);
             } else if (obj instanceof short[]) {
-                bundle.putShortArray((String) pair.e_4, (short[]) obj);
+                bundle.putShortArray((String) pair.getFirst(), (short[]) obj);
             } else {
                 if (!(obj instanceof boolean[])) {
                     // A value type with no branch fails with the key and class name in the
                     // message.
-                    throw new IllegalArgumentException(d.a.a.a.a.d("Intent extra ").append((String) pair.e_4).append(" has wrong type ").append((Object) obj.getClass().getName()).toString());
+                    throw new IllegalArgumentException(new StringBuilder("Intent extra ").append((String) pair.getFirst()).append(" has wrong type ").append((Object) obj.getClass().getName()).toString());
                 }
-                bundle.putBooleanArray((String) pair.e_4, (boolean[]) obj);
+                bundle.putBooleanArray((String) pair.getFirst(), (boolean[]) obj);
             }
         }
-        permissionTipDialog.r0(bundle);
-        permissionTipDialog.k0 = false;
-        permissionTipDialog.l0 = true;
-        c.k.b.a transaction = new c.k.b.a(fragmentManager);
-        transaction.f(0, permissionTipDialog, "PermissionComplianceTipDialog", 1);
-        transaction.e(false);
+        permissionTipDialog.setArguments(bundle);
+        permissionTipDialog.show(fragmentManager, "PermissionComplianceTipDialog");
         // Store the result in PermissionCallback.tipDialog so the callback deals with it when the
         // result arrives.
         return permissionTipDialog;
@@ -121,15 +119,15 @@ public final class PermissionHelper {
      * True only if every permission passes; an empty array returns true.
      */
     public static final boolean hasPermissions(Context context, String[] permissions) {
-        g_2.d(context, "context");
-        g_2.d(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         int length = permissions.length;
         int i = 0;
         while (i < length) {
             String permission = permissions[i];
             i++;
             // Any result other than 0 counts as not granted and ends the scan early.
-            if (c.h.c.a.a(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
         }
@@ -156,18 +154,18 @@ public final class PermissionHelper {
     /**
      * An empty prefKey or toastMessage turns off that side effect on denial.
      */
-    public static abstract class PermissionCallback implements d.e.a.b.a {
+    public static abstract class PermissionCallback implements RequestCallback {
         public String prefKey = "";
         public PermissionTipDialog tipDialog;
         public String toastMessage = "";
 
         public final void setPrefKey(String prefKey) {
-            g_2.d(prefKey, "<set-?>");
+            Intrinsics.checkNotNullParameter(prefKey, "<set-?>");
             this.prefKey = prefKey;
         }
 
         public final void setToastMessage(String toastMessage) {
-            g_2.d(toastMessage, "<set-?>");
+            Intrinsics.checkNotNullParameter(toastMessage, "<set-?>");
             this.toastMessage = toastMessage;
         }
 
@@ -176,12 +174,12 @@ public final class PermissionHelper {
         public abstract void onGranted();
 
         @Override
-        public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-            g_2.d(grantedList, "grantedList");
-            g_2.d(deniedList, "deniedList");
-            l dialog = this.tipDialog;
+        public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+            Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+            Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+            DialogFragment dialog = this.tipDialog;
             if (dialog != null) {
-                dialog.z0(true, false);
+                dialog.dismissAllowingStateLoss();
             }
             if (allGranted) {
                 // When everything is granted, no preference is written and no toast is shown.

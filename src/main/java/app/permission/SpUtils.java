@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.jalrinia.apprai.MyApplication;
 
-import e.n.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All values live in one private preferences file, "chonglang".
@@ -16,7 +16,7 @@ public final class SpUtils {
      * Returns z when the key is absent, but false, not z, when there is no application instance.
      */
     public static final boolean getBoolean(String str, boolean z) {
-        g_2.d(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application == null) {
             return false;
@@ -47,7 +47,7 @@ public final class SpUtils {
      * Falls back to 0L, not j, when there is no application instance.
      */
     public static final long getLong(String str, long j) {
-        g_2.d(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
@@ -62,8 +62,8 @@ public final class SpUtils {
      * Never returns null: a missing application yields "" instead of str2.
      */
     public static final String getString(String str, String str2) {
-        g_2.d(str, "key");
-        g_2.d(str2, "default");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "default");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
@@ -82,7 +82,7 @@ public final class SpUtils {
      * error.
      */
     public static final void putBoolean(String str, boolean z) {
-        g_2.d(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
@@ -98,7 +98,7 @@ public final class SpUtils {
     }
 
     public static final void putInt(String str, int i) {
-        g_2.d(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);

@@ -89,14 +89,14 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ContractInfo contractInfo = (ContractInfo) obj;
             Function2<Integer, ContractInfo, Unit> itemClick = this.onItemClick;
 
-            contractViewHolder.binding.titleText.setText(contractInfo.getDisplayName());
+            contractViewHolder.binding.tvTitle.setText(contractInfo.getDisplayName());
             // Visibility is set in both branches because recycled holders keep the previous row's
             // state.
             if(contractInfo.isSelect()) {
-                ImageView imageView = contractViewHolder.binding.iconImage;
+                ImageView imageView = contractViewHolder.binding.ivIcon;
                 imageView.setVisibility(View.VISIBLE);
             }else{
-                ImageView imageView = contractViewHolder.binding.iconImage;
+                ImageView imageView = contractViewHolder.binding.ivIcon;
                 imageView.setVisibility(View.GONE);
             }
             // A new listener is created on every bind to capture this row's item and position.
@@ -105,7 +105,7 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
             Object obj = data.get(position);
             ContractInfo contractInfo = (ContractInfo) obj;
-            titleViewHolder.binding.messageText.setText(contractInfo.getUppercase());
+            titleViewHolder.binding.tvToast.setText(contractInfo.getUppercase());
         }
     }
 

@@ -3,13 +3,14 @@ package app.contract.ui;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * activity基类
  *
  */
-public abstract class BaseBindingActivity<VB extends ViewBinding> extends c.b.c.e_2 {
+public abstract class BaseBindingActivity<VB extends ViewBinding> extends AppCompatActivity {
     
     public VB binding;
 

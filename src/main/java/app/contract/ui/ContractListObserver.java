@@ -32,6 +32,6 @@ public final class ContractListObserver implements Observer {
         adapter.data.clear();
         adapter.data.addAll(list);
         // 通知数据已变更
-        adapter.a_3.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -14,6 +14,7 @@ import contacts.ContactCallChecker;
 import app.pelsatra.PelsaTra;
 import app.pelsatra.Schedule;
 import app.permission.PermissionHelper;
+import app.task.TaskExecutor;
 
 /**
  * 来电
@@ -62,9 +63,9 @@ public class PhoneReceiver extends BroadcastReceiver {
                         /* 判断是否是关注联系人来电 */
                         ContactCallChecker checker = new ContactCallChecker(PhoneReceiver.this,
                                 cids, phoneNumber);
-                        c.p.a.d();
-                        HandlerPool handlerPool = c.p.a.c;
-                        Handler handler = handlerPool.getHandler();
+                        TaskExecutor.ensureStarted();
+                        HandlerPool handlerPool = TaskExecutor.handlerThread;
+                        Handler handler = handlerPool.leastBusyHandler();
                         if (handler != null) {
                             Looper.myLooper();
                             handler.getLooper();
