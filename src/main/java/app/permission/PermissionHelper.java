@@ -3,6 +3,8 @@ package app.permission;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.Toast;
 
@@ -183,7 +185,9 @@ public final class PermissionHelper {
             }
             if (allGranted) {
                 // When everything is granted, no preference is written and no toast is shown.
-                onGranted();
+                // PermissionX ends its request only after this returns, so a request that
+                // onGranted makes (the call-log stage) waits until then or loses its answer.
+                new Handler(Looper.getMainLooper()).post(this::onGranted);
                 return;
             }
             Application application = MyApplication.instance;
