@@ -1,0 +1,62 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
+
+import app.pelsatra.PelsaTra;
+import app.task.TaskExecutor;
+
+import camera.CameraState;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+/**
+ * The phone's parts for the flash tests: camera "0" for the torch, and a fresh process's state
+ * for the app's statics, which outlive one Robolectric test.
+ */
+public final class HostParts {
+
+    public static CameraManager addTorch(Context context) {
+        CameraManager cameraManager = context.getSystemService(CameraManager.class);
+        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        return cameraManager;
+    }
+
+    /** The torch of camera "0", false before anything set it. */
+    public static boolean torchOn(CameraManager cameraManager) {
+        try {
+            return shadowOf(cameraManager).getTorchMode("0");
+        } catch (RuntimeException neverSet) {
+            return false;
+        }
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Stops any flash, waits for its task to end, and leaves the statics as a new process has them. */
+    public static void freshProcess() {
+        PelsaTra.stop();
+        if (TaskExecutor.executor != null) {
+            waitFor("the last flash task", () -> TaskExecutor.executor.getActiveCount() == 0);
+        }
+        PelsaTra.INSTANCE.setInitialized(false);
+        PelsaTra.INSTANCE.setCallback(null);
+        CameraState.torchOn = false;
+        TaskExecutor.handlerThread = null;
+    }
+}
