@@ -1,5 +1,6 @@
 package app.flash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -19,6 +17,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import app.HostParts;
 import app.permission.PermissionHelper;
 import app.ui.dialog.PermissionTipDialog;
 
@@ -64,20 +63,8 @@ public class CallSwitchTest {
         return (PermissionTipDialog) activity.getSupportFragmentManager().findFragmentByTag("PermissionComplianceTipDialog");
     }
 
-    /** Answers the request that went out, the way the phone's permission screen hands it back. */
     private void answer(String permission, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(permission, request.requestedPermissions[0]);
-        if (grant) {
-            shadowOf(app).grantPermissions(permission);
-        }
-        Intent result = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
-                Activity.RESULT_OK, result);
-        idle();
+        assertArrayEquals(new String[]{permission}, HostParts.answerPermissions(activity, grant));
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.jalrinia.apprai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.jalrinia.apprai.activity.MainActivity;
+
+import host.ContactsProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +37,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /**
  * The app's start, not a test: Robolectric is the phone. It gives the phone's parts (camera "0"
- * for the torch), launches the launcher activity as the phone would, prints the texts on screen
+ * for the torch, the contacts provider with two contacts), launches the launcher activity as the phone would, prints the texts on screen
  * and writes target/screens/main.png. Run: mvn -B -ntp test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,9 @@ public class AppStart {
         Context app = MyApplication.instance;
         shadowOf(app.getSystemService(CameraManager.class))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        addContact(app, "张三", "138 0013 8000");
+        addContact(app, "Alice", "139 0013 9000");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,6 +82,15 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screen: " + out.getAbsolutePath());
+    }
+
+    private static void addContact(Context app, String name, String number) {
+        ContentValues contact = new ContentValues();
+        contact.put("display_name", name);
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", ContentUris.parseId(app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact)));
+        phone.put("data1", number);
+        app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
     }
 
     private static void printTexts(View view) {
