@@ -11,11 +11,19 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
 import app.pelsatra.PelsaTra;
+import app.pelsatra.Schedule;
 import app.task.TaskExecutor;
 
 import camera.CameraState;
 
+import com.jalrinia.apprai.flash.receiver.PhoneReceiver;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +40,19 @@ public final class HostParts {
         CameraManager cameraManager = context.getSystemService(CameraManager.class);
         shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         return cameraManager;
+    }
+
+    /** Gives PelsaTra the executor it would create, noting each flash that it runs. */
+    public static List<PelsaTra.FlashTask> recordFlashes() {
+        List<PelsaTra.FlashTask> flashes = new ArrayList<>();
+        TaskExecutor.executor = new ThreadPoolExecutor(10, 128, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public void execute(Runnable task) {
+                flashes.add((PelsaTra.FlashTask) task);
+                super.execute(task);
+            }
+        };
+        return flashes;
     }
 
     /**
@@ -76,15 +97,24 @@ public final class HostParts {
         }
     }
 
-    /** Stops any flash, waits for its task to end, and leaves the statics as a new process has them. */
-    public static void freshProcess() {
+    /** Stops any flash and waits for its task to end. */
+    public static void endFlash() {
         PelsaTra.stop();
         if (TaskExecutor.executor != null) {
             waitFor("the last flash task", () -> TaskExecutor.executor.getActiveCount() == 0);
         }
+    }
+
+    /** Stops any flash, waits for its task to end, and leaves the statics as a new process has them. */
+    public static void freshProcess() {
+        endFlash();
         PelsaTra.INSTANCE.setInitialized(false);
         PelsaTra.INSTANCE.setCallback(null);
         CameraState.torchOn = false;
         TaskExecutor.handlerThread = null;
+        Schedule.weekdays = null;
+        Schedule.startTimeMillis = 0;
+        Schedule.endTimeMillis = 0;
+        PhoneReceiver.stateListener = null;
     }
 }

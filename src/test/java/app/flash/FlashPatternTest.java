@@ -12,18 +12,13 @@ import android.widget.TextView;
 
 import app.HostParts;
 import app.pelsatra.PelsaTra;
-import app.task.TaskExecutor;
 
 import com.jalrinia.apprai.MyApplication;
 import com.jalrinia.apprai.R;
 import com.jalrinia.apprai.activity.MainActivity;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -42,7 +37,7 @@ public class FlashPatternTest {
 
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     private final SharedPreferences sp = app.getSharedPreferences("chonglang", 0);
-    private final List<PelsaTra.FlashTask> flashes = new ArrayList<>();
+    private List<PelsaTra.FlashTask> flashes;
     private CameraManager camera;
     private ActivityController<MainActivity> controller;
 
@@ -50,14 +45,7 @@ public class FlashPatternTest {
     public void homeTab() {
         HostParts.freshProcess();
         camera = HostParts.addTorch(app);
-        // The executor PelsaTra would create, noting each flash it runs.
-        TaskExecutor.executor = new ThreadPoolExecutor(10, 128, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
-            @Override
-            public void execute(Runnable task) {
-                flashes.add((PelsaTra.FlashTask) task);
-                super.execute(task);
-            }
-        };
+        flashes = HostParts.recordFlashes();
         app.getSharedPreferences("sp_data", 0).edit().putBoolean("agree", true).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
