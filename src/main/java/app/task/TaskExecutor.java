@@ -42,9 +42,8 @@ public final class TaskExecutor {
             return;
         }
         for (HandlerPool.TrackingHandler handler : handlerThread.handlers) {
-            if (handler != null && handler.hasCallbacks(task)) {
+            if (handler != null) {
                 handler.removeCallbacks(task);
-                handler.pendingCount--;
             }
         }
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -115,8 +116,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void cancellingConsentStoresNothingAndFinishes() {
-        MainActivity activity = launch();
+    public void cancellingConsentStoresNothingAndFinishesAlsoAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PrivacyDialog).count());
         consentDialog(activity).getBinding().tvCancel.performClick();
         assertTrue(activity.isFinishing());
         SharedPreferences spData = app.getSharedPreferences("sp_data", 0);

@@ -56,7 +56,9 @@ public final class MainActivity extends AppCompatActivity {
         new TabLayoutMediator(tabLayout, viewPager, new MainActivityCallback(this)).attach();
 
         if (!getSharedPreferences("sp_data", 0).getBoolean("agree", false)) {
-            final PrivacyDialog dialog = new PrivacyDialog();
+            // A recreated activity finds its dialog restored, without the callback.
+            PrivacyDialog restored = (PrivacyDialog) getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+            final PrivacyDialog dialog = restored != null ? restored : new PrivacyDialog();
             dialog.callback = new PrivacyDialog.PrivacyCallback() {
                 @Override
                 public void onCancel() {
@@ -68,7 +70,9 @@ public final class MainActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             };
-            dialog.show(getSupportFragmentManager(), "PrivacyDialog");
+            if (restored == null) {
+                dialog.show(getSupportFragmentManager(), "PrivacyDialog");
+            }
         }
     }
 }

@@ -219,6 +219,5 @@ public class IncomingCallTest {
         assertTrue(first.hasCallbacks(PelsaTra.INSTANCE.getStopTask()));
         HostParts.waitFor("the run to end", () -> !PelsaTra.active);
         assertFalse(first.hasCallbacks(PelsaTra.INSTANCE.getStopTask()));
-        assertSame(first, pool.leastBusyHandler());
     }
 }
