@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import app.pelsatra.PelsaTra;
 import app.pelsatra.Schedule;
@@ -74,6 +76,20 @@ public final class HostParts {
                 Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
         return asked;
+    }
+
+    /** A contact with its numbers, in the contacts provider stand-in that the test registered. */
+    public static void addContact(Context context, long id, String name, String... numbers) {
+        ContentValues contact = new ContentValues();
+        contact.put("_id", id);
+        contact.put("display_name", name);
+        context.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
+        for (String number : numbers) {
+            ContentValues phone = new ContentValues();
+            phone.put("contact_id", id);
+            phone.put("data1", number);
+            context.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
+        }
     }
 
     /** The torch of camera "0", false before anything set it. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -50,24 +49,11 @@ public class ContactChoiceTest {
     public void phoneWithContacts() {
         app.getSharedPreferences("sp_data", 0).edit().putBoolean("agree", true).commit();
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        addContact(1, "张三", "138 0013 8000", "139 0000 0000");
-        addContact(2, "bob");
-        addContact(3, "9 Lives", "100");
-        addContact(4, "Alice", "101");
-        addContact(5, "李四", "102");
-    }
-
-    private void addContact(long id, String name, String... numbers) {
-        ContentValues contact = new ContentValues();
-        contact.put("_id", id);
-        contact.put("display_name", name);
-        app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
-        for (String number : numbers) {
-            ContentValues phone = new ContentValues();
-            phone.put("contact_id", id);
-            phone.put("data1", number);
-            app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
-        }
+        HostParts.addContact(app, 1, "张三", "138 0013 8000", "139 0000 0000");
+        HostParts.addContact(app, 2, "bob");
+        HostParts.addContact(app, 3, "9 Lives", "100");
+        HostParts.addContact(app, 4, "Alice", "101");
+        HostParts.addContact(app, 5, "李四", "102");
     }
 
     private static void idle() {

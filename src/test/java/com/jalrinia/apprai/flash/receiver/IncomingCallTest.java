@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraManager;
@@ -134,9 +133,9 @@ public class IncomingCallTest {
     @Test
     public void withContactsChosenOnlyTheirNumbersFlash() {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        addContact(1, "张三", "139 0000 0000", "138 0013 8000");
-        addContact(2, "李四", "10086");
-        addContact(3, "Bob");
+        HostParts.addContact(app, 1, "张三", "139 0000 0000", "138 0013 8000");
+        HostParts.addContact(app, 2, "李四", "10086");
+        HostParts.addContact(app, 3, "Bob");
         sp.edit().putString("key_flash_contract_id", "3,1").commit();
 
         ring("13800138000");
@@ -148,19 +147,6 @@ public class IncomingCallTest {
         ring("13800138000");
         assertEquals(1, flashes.size());
         assertFlash(4, 800, 600);
-    }
-
-    private void addContact(long id, String name, String... numbers) {
-        ContentValues contact = new ContentValues();
-        contact.put("_id", id);
-        contact.put("display_name", name);
-        app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
-        for (String number : numbers) {
-            ContentValues phone = new ContentValues();
-            phone.put("contact_id", id);
-            phone.put("data1", number);
-            app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
-        }
     }
 
     /** Rings with do-not-disturb on over [now + fromHours, now + toHours] of the day, on weekdays. */
