@@ -42,9 +42,7 @@ public final class TaskExecutor {
             return;
         }
         for (HandlerPool.TrackingHandler handler : handlerThread.handlers) {
-            if (handler != null) {
-                handler.removeCallbacks(task);
-            }
+            handler.removeCallbacks(task);
         }
     }
 
