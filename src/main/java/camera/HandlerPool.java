@@ -5,6 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  *  Handler线程池，提供获取当前可用的Handler功能
  */
@@ -17,7 +19,7 @@ public class HandlerPool {
         /**
          * Messages queued but not yet finished on this handler.
          */
-        public int                 pendingCount = 0;
+        public final AtomicInteger pendingCount = new AtomicInteger();
 
         public TrackingHandler(Looper looper) {
             super(looper);
@@ -26,7 +28,7 @@ public class HandlerPool {
         @Override
         public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
             // Counted before the message is queued.
-            pendingCount++;
+            pendingCount.incrementAndGet();
             return super.sendMessageAtTime(msg, uptimeMillis);
         }
 
@@ -35,7 +37,7 @@ public class HandlerPool {
             super.dispatchMessage(msg);
             // Decremented only after handling, so a message that is still running still counts as
             // pending.
-            pendingCount--;
+            pendingCount.decrementAndGet();
         }
     }
 
@@ -49,7 +51,7 @@ public class HandlerPool {
 
             for (TrackingHandler handler : handlers) {
                 // The strict comparison keeps the earliest handler when counts tie.
-                if (handler.pendingCount < lowest.pendingCount) {
+                if (handler.pendingCount.get() < lowest.pendingCount.get()) {
                     lowest = handler;
                 }
             }

@@ -2,7 +2,6 @@ package app.pelsatra
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import app.flash.PreviewTextRunnable
 import app.flash.PreviewTextViewHolder
@@ -39,7 +38,7 @@ object PelsaTra {
             if (CameraState.torchOn) {
                 try {
                     CameraState.manager.setTorchMode("0", false)
-                } catch (e: CameraAccessException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 CameraState.torchOn = false
@@ -83,7 +82,7 @@ object PelsaTra {
                     if (CameraState.torchOn) {
                         try {
                             CameraState.manager.setTorchMode("0", false)
-                        } catch (e: CameraAccessException) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         CameraState.torchOn = false
@@ -108,7 +107,7 @@ object PelsaTra {
                         if (CameraState.torchOn) {
                             try {
                                 CameraState.manager.setTorchMode("0", false)
-                            } catch (e: CameraAccessException) {
+                            } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                             CameraState.torchOn = false
@@ -257,7 +256,7 @@ object PelsaTra {
         if (CameraState.torchOn) {
             try {
                 CameraState.manager.setTorchMode("0", false)
-            } catch (e: CameraAccessException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             CameraState.torchOn = false
