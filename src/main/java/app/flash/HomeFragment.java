@@ -131,15 +131,15 @@ public final class HomeFragment extends FlashBaseFragment {
     */
    @Override
    public void initViews() {
-      ((SettingsBinding)this.getBinding()).switchCtrl.setChecked(TaskExecutor.isEnabled("call"));
-      ((SettingsBinding)this.getBinding()).switchCtrl.setOnCheckedChangeListener(new CallSwitchListener(this));
-      ((SettingsBinding)this.getBinding()).ctrlFourText.setOnClickListener(new StyleOneClickListener(this));
-      ((SettingsBinding)this.getBinding()).footerText.setOnClickListener(new StyleTwoClickListener(this));
-      ((SettingsBinding)this.getBinding()).switchLabelText.setOnClickListener(new StyleThreeClickListener(this));
-      ((SettingsBinding)this.getBinding()).actionText.setOnClickListener(new StyleFourShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).contentText.setOnClickListener(new StyleTwoShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).hintText.setOnClickListener(new StyleThreeShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).liDescText.setOnClickListener(new CallPermissionClickListener(this));
+      ((SettingsBinding)this.getBinding()).switchFlash.setChecked(TaskExecutor.isEnabled("call"));
+      ((SettingsBinding)this.getBinding()).switchFlash.setOnCheckedChangeListener(new CallSwitchListener(this));
+      ((SettingsBinding)this.getBinding()).tvPreviewStyleOne.setOnClickListener(new StyleOneClickListener(this));
+      ((SettingsBinding)this.getBinding()).tvPreviewStyleTwo.setOnClickListener(new StyleTwoClickListener(this));
+      ((SettingsBinding)this.getBinding()).tvPreviewStyleThree.setOnClickListener(new StyleThreeClickListener(this));
+      ((SettingsBinding)this.getBinding()).tvSaveStyleOne.setOnClickListener(new StyleFourShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).tvSaveStyleTwo.setOnClickListener(new StyleTwoShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).tvSaveStyleThree.setOnClickListener(new StyleThreeShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).tvSettingContract.setOnClickListener(new CallPermissionClickListener(this));
    }
 
    @Override

@@ -72,9 +72,9 @@ public final class MineFragment extends BindingFragment {
     */
    @Override
    public void initViews() {
-      ((CardBinding)this.getBinding()).layoutBottom.setOnClickListener(new PrivacyClickListener(this));
-      ((CardBinding)this.getBinding()).relationLayout.setOnClickListener(new UserClickListener(this));
-      ((CardBinding)this.getBinding()).tvBtn.setOnClickListener(new IcpClickListener(this));
+      ((CardBinding)this.getBinding()).llPrivacyAgreement.setOnClickListener(new PrivacyClickListener(this));
+      ((CardBinding)this.getBinding()).llUserAgreement.setOnClickListener(new UserClickListener(this));
+      ((CardBinding)this.getBinding()).tvIcp.setOnClickListener(new IcpClickListener(this));
    }
 
    @Override

@@ -24,7 +24,7 @@ public final class ModuleSwitchListener extends Lambda implements Function1 {
       if ((Boolean) granted) {
          SpUtils.putBoolean("_module_switch_call", true);
       } else {
-         ((SettingsBinding) this.fragment.getBinding()).switchCtrl.setChecked(false);
+         ((SettingsBinding) this.fragment.getBinding()).switchFlash.setChecked(false);
       }
       return Unit.INSTANCE;
    }

@@ -18,7 +18,7 @@ public final class StyleOneClickListener implements View.OnClickListener {
             return;
         }
         // Style one previews stages 10, 4, 10, the same values the style four shortcut saves.
-        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).ctrlFourText, 10, 4, 10);
+        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleOne, 10, 4, 10);
     }
 
     public StyleOneClickListener(HomeFragment homeFragment) {

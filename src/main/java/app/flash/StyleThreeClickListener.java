@@ -18,7 +18,7 @@ public final class StyleThreeClickListener implements View.OnClickListener {
             return;
         }
         // Style three previews stages 8, 14, 15, the values its shortcut saves.
-        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).switchLabelText, 8, 14, 15);
+        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleThree, 8, 14, 15);
     }
 
     public StyleThreeClickListener(HomeFragment homeFragment) {

@@ -18,7 +18,7 @@ public final class StyleTwoClickListener implements View.OnClickListener {
             return;
         }
         // Style two previews stages 5, 9, 10, the values its shortcut saves.
-        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).footerText, 5, 9, 10);
+        homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleTwo, 5, 9, 10);
     }
 
     public StyleTwoClickListener(HomeFragment homeFragment) {

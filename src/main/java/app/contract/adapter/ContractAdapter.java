@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemBinding;
-import app.ui.binding.ToastBinding;
+import app.ui.binding.TitleBinding;
 
 import com.jalrinia.apprai.R;
 import com.jalrinia.apprai.vm.ContractInfo;
@@ -74,7 +74,7 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // The title row's root must be a FrameLayout, or the cast fails.
-            ToastBinding binding = new ToastBinding((FrameLayout) contentView, textView);
+            TitleBinding binding = new TitleBinding((FrameLayout) contentView, textView);
             return new TitleViewHolder(binding);
         }
     }
@@ -89,14 +89,14 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ContractInfo contractInfo = (ContractInfo) obj;
             Function2<Integer, ContractInfo, Unit> itemClick = this.onItemClick;
 
-            contractViewHolder.binding.tvTitle.setText(contractInfo.getDisplayName());
+            contractViewHolder.binding.tvName.setText(contractInfo.getDisplayName());
             // Visibility is set in both branches because recycled holders keep the previous row's
             // state.
             if(contractInfo.isSelect()) {
-                ImageView imageView = contractViewHolder.binding.ivIcon;
+                ImageView imageView = contractViewHolder.binding.ivSelect;
                 imageView.setVisibility(View.VISIBLE);
             }else{
-                ImageView imageView = contractViewHolder.binding.ivIcon;
+                ImageView imageView = contractViewHolder.binding.ivSelect;
                 imageView.setVisibility(View.GONE);
             }
             // A new listener is created on every bind to capture this row's item and position.
@@ -105,7 +105,7 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
             Object obj = data.get(position);
             ContractInfo contractInfo = (ContractInfo) obj;
-            titleViewHolder.binding.tvToast.setText(contractInfo.getUppercase());
+            titleViewHolder.binding.tvTitle.setText(contractInfo.getUppercase());
         }
     }
 
@@ -136,9 +136,9 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public static final class TitleViewHolder extends RecyclerView.ViewHolder {
 
-        public final ToastBinding binding;
+        public final TitleBinding binding;
 
-        public TitleViewHolder(ToastBinding mBinding) {
+        public TitleViewHolder(TitleBinding mBinding) {
             super(mBinding.root);
             this.binding = mBinding;
         }

@@ -9,17 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Card holder with a ConstraintLayout root, keeping layoutBottom and relationLayout as
- * LinearLayouts and tvBtn as the action text.
+ * Card holder with a ConstraintLayout root, keeping the privacy and user agreement rows and
+ * the ICP text.
  */
 public final class CardBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
 
-    public final LinearLayout layoutBottom;
-    public final LinearLayout relationLayout;
-    public final TextView tvBtn;
+    public final LinearLayout llPrivacyAgreement;
+    public final LinearLayout llUserAgreement;
+    public final TextView tvIcp;
 
     /**
      * Several arguments share a type, so swapped LinearLayout or TextView arguments compile but
@@ -27,17 +27,17 @@ public final class CardBinding implements ViewBinding {
      */
     public CardBinding(
             ConstraintLayout rootView,
-            ImageView ivIcon,
-            LinearLayout layoutHeader,
-            LinearLayout layoutBottom,
-            LinearLayout relationLayout,
-            TextView tvSubtitle,
-            TextView tvBtn) {
+            ImageView ivLogo,
+            LinearLayout llIcp,
+            LinearLayout llPrivacyAgreement,
+            LinearLayout llUserAgreement,
+            TextView tvAppName,
+            TextView tvIcp) {
         this.root = rootView;
 
-        this.layoutBottom = layoutBottom;
-        this.relationLayout = relationLayout;
-        this.tvBtn = tvBtn;
+        this.llPrivacyAgreement = llPrivacyAgreement;
+        this.llUserAgreement = llUserAgreement;
+        this.tvIcp = tvIcp;
     }
 
     @Override

@@ -8,25 +8,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Row holder exposing icon and title; getRoot returns the ConstraintLayout passed in.
+ * Contact row holder exposing the selected mark and the name; getRoot returns the ConstraintLayout passed in.
  */
 public final class ItemBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
 
-    public final ImageView ivIcon;
-    public final TextView tvTitle;
+    public final ImageView ivSelect;
+    public final TextView tvName;
 
     public ItemBinding(
             ConstraintLayout rootView,
-            ImageView ivIcon,
-            TextView tvTitle,
-            View viewRedPoint) {
+            ImageView ivSelect,
+            TextView tvName,
+            View viewCircle) {
         this.root = rootView;
 
-        this.ivIcon = ivIcon;
-        this.tvTitle = tvTitle;
+        this.ivSelect = ivSelect;
+        this.tvName = tvName;
     }
 
     @Override

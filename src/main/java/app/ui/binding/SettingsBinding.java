@@ -16,51 +16,51 @@ public final class SettingsBinding implements ViewBinding {
     public final NestedScrollView root;
 
 
-    public final SwitchCompat switchCtrl;
+    public final SwitchCompat switchFlash;
 
     /**
      * Each TextView field takes the constructor argument of the same name; the arguments are
      * positional and share a type, so passing them in another order compiles but silently binds
      * the wrong views.
      */
-    public final TextView ctrlFourText;
-    public final TextView switchLabelText;
-    public final TextView footerText;
-    public final TextView actionText;
-    public final TextView hintText;
-    public final TextView contentText;
-    public final TextView liDescText;
+    public final TextView tvPreviewStyleOne;
+    public final TextView tvPreviewStyleThree;
+    public final TextView tvPreviewStyleTwo;
+    public final TextView tvSaveStyleOne;
+    public final TextView tvSaveStyleThree;
+    public final TextView tvSaveStyleTwo;
+    public final TextView tvSettingContract;
 
     public SettingsBinding(
             NestedScrollView rootView,
-            LinearLayout switchLayout,
-            LinearLayout valueLayout,
-            LinearLayout liLayout,
-            SwitchCompat switchCtrl,
-            TextView tvFooter,
-            TextView tvBtn,
-            TextView tvPermission,
-            TextView ctrlFourText,
-            TextView switchLabelText,
-            TextView footerText,
-            TextView actionText,
-            TextView hintText,
-            TextView contentText,
-            TextView liDescText,
-            TextView liTitleText,
-            TextView ctrlOneText,
-            TextView ctrlThreeText,
-            TextView ctrlTwoText) {
+            LinearLayout llStyleOne,
+            LinearLayout llStyleThree,
+            LinearLayout llStyleTwo,
+            SwitchCompat switchFlash,
+            TextView tvContractSettingTitle,
+            TextView tvFlashSwitchTip,
+            TextView tvFlashSwitchTitle,
+            TextView tvPreviewStyleOne,
+            TextView tvPreviewStyleThree,
+            TextView tvPreviewStyleTwo,
+            TextView tvSaveStyleOne,
+            TextView tvSaveStyleThree,
+            TextView tvSaveStyleTwo,
+            TextView tvSettingContract,
+            TextView tvStyleOneTitle,
+            TextView tvStyleThreeTitle,
+            TextView tvStyleTitle,
+            TextView tvStyleTwoTitle) {
         this.root = rootView;
 
-        this.switchCtrl = switchCtrl;
-        this.ctrlFourText = ctrlFourText;
-        this.switchLabelText = switchLabelText;
-        this.footerText = footerText;
-        this.actionText = actionText;
-        this.hintText = hintText;
-        this.contentText = contentText;
-        this.liDescText = liDescText;
+        this.switchFlash = switchFlash;
+        this.tvPreviewStyleOne = tvPreviewStyleOne;
+        this.tvPreviewStyleThree = tvPreviewStyleThree;
+        this.tvPreviewStyleTwo = tvPreviewStyleTwo;
+        this.tvSaveStyleOne = tvSaveStyleOne;
+        this.tvSaveStyleThree = tvSaveStyleThree;
+        this.tvSaveStyleTwo = tvSaveStyleTwo;
+        this.tvSettingContract = tvSettingContract;
     }
 
     @Override

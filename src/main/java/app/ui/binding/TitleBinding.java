@@ -7,22 +7,22 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holder pairing a FrameLayout root with its single tvToast text view.
+ * Holder pairing a FrameLayout root with its single tvTitle text view.
  */
-public final class ToastBinding implements ViewBinding {
+public final class TitleBinding implements ViewBinding {
 
     public final FrameLayout root;
 
     
-    public final TextView tvToast;
+    public final TextView tvTitle;
 
-    public ToastBinding(
+    public TitleBinding(
             FrameLayout rootView,
 
-            TextView tvToast) {
+            TextView tvTitle) {
         this.root = rootView;
 
-        this.tvToast = tvToast;
+        this.tvTitle = tvTitle;
     }
 
     @Override
