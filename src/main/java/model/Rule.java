@@ -1,16 +1,17 @@
 package model;
 
 /**
- * Three stage values for one flash rule; nothing here bounds or validates them.
+ * Default flash times, interval and duration for one kind of alert; nothing here bounds or
+ * validates them.
  */
 public class Rule {
-  public int stageOne;
-  public int stageTwo;
-  public int stageThree;
+  public int times;
+  public int interval;
+  public int duration;
 
-  public Rule(int stageOne, int stageTwo, int stageThree) {
-    this.stageOne = stageOne;
-    this.stageTwo = stageTwo;
-    this.stageThree = stageThree;
+  public Rule(int times, int interval, int duration) {
+    this.times = times;
+    this.interval = interval;
+    this.duration = duration;
   }
 }

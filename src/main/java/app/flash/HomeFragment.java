@@ -136,9 +136,9 @@ public final class HomeFragment extends FlashBaseFragment {
       ((SettingsBinding)this.getBinding()).tvPreviewStyleOne.setOnClickListener(new StyleOneClickListener(this));
       ((SettingsBinding)this.getBinding()).tvPreviewStyleTwo.setOnClickListener(new StyleTwoClickListener(this));
       ((SettingsBinding)this.getBinding()).tvPreviewStyleThree.setOnClickListener(new StyleThreeClickListener(this));
-      ((SettingsBinding)this.getBinding()).tvSaveStyleOne.setOnClickListener(new StyleFourShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).tvSaveStyleTwo.setOnClickListener(new StyleTwoShortcutListener(this));
-      ((SettingsBinding)this.getBinding()).tvSaveStyleThree.setOnClickListener(new StyleThreeShortcutListener(this));
+      ((SettingsBinding)this.getBinding()).tvSaveStyleOne.setOnClickListener(new StyleOneSaveListener(this));
+      ((SettingsBinding)this.getBinding()).tvSaveStyleTwo.setOnClickListener(new StyleTwoSaveListener(this));
+      ((SettingsBinding)this.getBinding()).tvSaveStyleThree.setOnClickListener(new StyleThreeSaveListener(this));
       ((SettingsBinding)this.getBinding()).tvSettingContract.setOnClickListener(new CallPermissionClickListener(this));
    }
 

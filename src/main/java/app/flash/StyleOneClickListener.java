@@ -17,7 +17,7 @@ public final class StyleOneClickListener implements View.OnClickListener {
             Toast.makeText(homeFragment.requireContext(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Style one previews stages 10, 4, 10, the same values the style four shortcut saves.
+        // Style one previews 10, 4, 10, the same values its save button stores.
         homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleOne, 10, 4, 10);
     }
 

@@ -17,7 +17,7 @@ public final class StyleThreeClickListener implements View.OnClickListener {
             Toast.makeText(homeFragment.requireContext(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Style three previews stages 8, 14, 15, the values its shortcut saves.
+        // Style three previews 8, 14, 15, the values its save button stores.
         homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleThree, 8, 14, 15);
     }
 

@@ -17,7 +17,7 @@ public final class StyleTwoClickListener implements View.OnClickListener {
             Toast.makeText(homeFragment.requireContext(), "当前正在闪光中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Style two previews stages 5, 9, 10, the values its shortcut saves.
+        // Style two previews 5, 9, 10, the values its save button stores.
         homeFragment.togglePreview(((SettingsBinding) homeFragment.getBinding()).tvPreviewStyleTwo, 5, 9, 10);
     }
 

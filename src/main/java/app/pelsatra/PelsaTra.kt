@@ -236,9 +236,9 @@ object PelsaTra {
             // times, duration and interval map to repeatCount, onMs and offMs. rules must contain
             // key, or the !! throws.
             start(
-                SpUtils.getInt("flash_times_$key", rules[key]!!.stageOne),
-                SpUtils.getInt("flash_duration_$key", rules[key]!!.stageThree),
-                SpUtils.getInt("flash_interval_$key", rules[key]!!.stageTwo),
+                SpUtils.getInt("flash_times_$key", rules[key]!!.times),
+                SpUtils.getInt("flash_duration_$key", rules[key]!!.duration),
+                SpUtils.getInt("flash_interval_$key", rules[key]!!.interval),
                 0,
                 null
             )

@@ -21,7 +21,7 @@ public class Schedule {
     public static long endTimeMillis; // 结束时间的整天毫秒数
 
     static {
-        // Calls get their own stages (4, 6, 7); sms, wechat and notify share 3, 9, 3.
+        // Calls get their own defaults (4, 6, 7); sms, wechat and notify share 3, 9, 3.
         rules.put("call", new Rule(4, 6, 7));
         rules.put("sms", new Rule(3, 9, 3));
         rules.put("wechat", new Rule(3, 9, 3));

@@ -2,17 +2,17 @@ package app.flash;
 
 import android.view.View;
 
-public final class StyleTwoShortcutListener implements View.OnClickListener {
+public final class StyleTwoSaveListener implements View.OnClickListener {
     public final HomeFragment owner;
     
     @Override
     public final void onClick(View view) {
         FlashBaseFragment fragment = owner;
-        // Saves style two's stages 5, 9, 10, the values its preview uses.
+        // Saves 5, 9, 10, the values style two previews.
         fragment.saveFlashSettings(5, 9, 10);
     }
 
-    public StyleTwoShortcutListener(HomeFragment homeFragment) {
+    public StyleTwoSaveListener(HomeFragment homeFragment) {
         this.owner = homeFragment;
     }
 }

@@ -2,17 +2,17 @@ package app.flash;
 
 import android.view.View;
 
-public final class StyleFourShortcutListener implements View.OnClickListener {
+public final class StyleOneSaveListener implements View.OnClickListener {
     public final HomeFragment owner;
     
     @Override
     public final void onClick(View view) {
         FlashBaseFragment fragment = owner;
-        // Saves stages 10, 4, 10, the same values style one previews.
+        // Saves 10, 4, 10, the values style one previews.
         fragment.saveFlashSettings(10, 4, 10);
     }
 
-    public StyleFourShortcutListener(HomeFragment homeFragment) {
+    public StyleOneSaveListener(HomeFragment homeFragment) {
         this.owner = homeFragment;
     }
 }
