@@ -19,7 +19,7 @@ public abstract class FlashBaseFragment<VB extends ViewBinding> extends BindingF
       SpUtils.putInt("flash_times_call", times);
       SpUtils.putInt("flash_duration_call", duration);
       SpUtils.putInt("flash_interval_call", interval);
-      Toast.makeText(this.requireContext(), "您已成功保存设置", 0).show();
+      Toast.makeText(this.requireContext(), "您已成功保存设置", Toast.LENGTH_SHORT).show();
    }
 
    @Override

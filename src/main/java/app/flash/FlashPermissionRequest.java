@@ -55,7 +55,7 @@ public final class FlashPermissionRequest extends PermissionCallback {
          // The stored "flash_permission_call" flag is false, so no request is made. The result is
          // false, and a toast gives the denied tip.
          callback.onDenied();
-         Toast.makeText(activity, "请打开通话记录权限以使用该功能", 0).show();
+         Toast.makeText(activity, "请打开通话记录权限以使用该功能", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -160,7 +160,7 @@ object PelsaTra {
         }
         SpUtils.putInt("flash_lamp_count", SpUtils.getInt("flash_lamp_count", 0) + 1)
         val currentTimeMillis = System.currentTimeMillis()
-        MyApplication.instance?.getSharedPreferences("chonglang", 0)?.edit()
+        MyApplication.instance?.getSharedPreferences("chonglang", Context.MODE_PRIVATE)?.edit()
             ?.putLong("flash_lamp_latest_day", currentTimeMillis)?.apply()
 
         if (!initialized) {

@@ -2,6 +2,7 @@ package app.permission;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -128,8 +129,8 @@ public final class PermissionHelper {
         while (i < length) {
             String permission = permissions[i];
             i++;
-            // Any result other than 0 counts as not granted and ends the scan early.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // Any other result counts as not granted and ends the scan early.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -200,7 +201,7 @@ public final class PermissionHelper {
                     SpUtils.putBoolean(this.prefKey, false);
                 }
                 if (this.toastMessage.length() > 0) {
-                    Toast.makeText(applicationContext, this.toastMessage, 0).show();
+                    Toast.makeText(applicationContext, this.toastMessage, Toast.LENGTH_SHORT).show();
                 }
             }
             onDenied();

@@ -1,6 +1,7 @@
 package app.permission;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jalrinia.apprai.MyApplication;
@@ -21,7 +22,7 @@ public final class SpUtils {
         if (application == null) {
             return false;
         }
-        SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean(str, z);
         }
@@ -36,7 +37,7 @@ public final class SpUtils {
         if (application == null) {
             return 0;
         }
-        SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             return sharedPreferences.getInt(str, i);
         }
@@ -50,7 +51,7 @@ public final class SpUtils {
         Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application != null) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 return sharedPreferences.getLong(str, j);
             }
@@ -66,7 +67,7 @@ public final class SpUtils {
         Intrinsics.checkNotNullParameter(str2, "default");
         Application application = MyApplication.instance;
         if (application != null) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 String string = sharedPreferences.getString(str, str2);
                 if (string != null) {
@@ -85,7 +86,7 @@ public final class SpUtils {
         Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application != null) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences == null) {
                 return;
             }
@@ -101,7 +102,7 @@ public final class SpUtils {
         Intrinsics.checkNotNullParameter(str, "key");
         Application application = MyApplication.instance;
         if (application != null) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences == null) {
                 return;
             }

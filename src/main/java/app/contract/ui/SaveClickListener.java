@@ -1,6 +1,7 @@
 package app.contract.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class SaveClickListener implements View.OnClickListener {
         /* 保存至本地 */
         Application application = MyApplication.instance;
         if (application != null) {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 if (editor != null) {

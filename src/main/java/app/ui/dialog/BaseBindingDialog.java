@@ -69,7 +69,7 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
             View decorView = window.getDecorView();
             Intrinsics.checkNotNullExpressionValue(decorView, "decorView");
             decorView.setPadding(getHorizontalMargin(), 0, getHorizontalMargin(), 0);
@@ -79,8 +79,8 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
             attributes2.gravity = getGravity();
             // Width is MATCH_PARENT and height WRAP_CONTENT. With 30px padding on each side of a
             // 1080px window, the content gets 1020px.
-            attributes2.width = -1;
-            attributes2.height = -2;
+            attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes2.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes2);
         }
         Dialog dialog2 = getDialog();
@@ -101,7 +101,7 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
                     Intrinsics.checkNotNullParameter(dialog5, "dialog");
                     Intrinsics.checkNotNullParameter(event, "event");
                     // Consume the back key
-                    return keyCode == 4;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
         }

@@ -69,7 +69,7 @@ public final class PermissionTipDialog extends BaseBindingDialog<PermissionTipBi
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((PermissionTipBinding) getBinding()).tvPermissionToast.setText(Html.fromHtml((String) this.tip$delegate.getValue(), 0));
+        ((PermissionTipBinding) getBinding()).tvPermissionToast.setText(Html.fromHtml((String) this.tip$delegate.getValue(), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
                 Intrinsics.checkNotNullParameter(privacyDialog, "this$0");
                 // apply updates the in-memory preferences at once and writes to disk later. The
                 // flag is stored before onConfirm, so the callback already sees agree as true.
-                privacyDialog.requireContext().getSharedPreferences("sp_data", 0).edit().putBoolean("agree", true).apply();
+                privacyDialog.requireContext().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit().putBoolean("agree", true).apply();
                 PrivacyCallback callback = privacyDialog.callback;
                 if (callback != null) {
                     callback.onConfirm();
@@ -180,7 +180,7 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
                 + "针对个人敏感信息，我们会单独征得您的同意后进行处理。");
         ((PrivacyBinding) getBinding()).tvContent.setText(spannable);
         ((PrivacyBinding) getBinding()).tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        ((PrivacyBinding) getBinding()).tvContent.setHighlightColor(0);
+        ((PrivacyBinding) getBinding()).tvContent.setHighlightColor(Color.TRANSPARENT);
     }
 
     /**

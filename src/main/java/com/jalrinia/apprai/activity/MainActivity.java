@@ -55,7 +55,7 @@ public final class MainActivity extends AppCompatActivity {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         new TabLayoutMediator(tabLayout, viewPager, new MainActivityCallback(this)).attach();
 
-        if (!getSharedPreferences("sp_data", 0).getBoolean("agree", false)) {
+        if (!getSharedPreferences("sp_data", MODE_PRIVATE).getBoolean("agree", false)) {
             // A recreated activity finds its dialog restored, without the callback.
             PrivacyDialog restored = (PrivacyDialog) getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
             final PrivacyDialog dialog = restored != null ? restored : new PrivacyDialog();

@@ -50,8 +50,8 @@ public class PhoneReceiver extends BroadcastReceiver {
 
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
-            // 1 is TelephonyManager.CALL_STATE_RINGING; idle and offhook both stop the lamp.
-            if (state == 1) {
+            // Idle and offhook both stop the lamp.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 // ringing
 
                 /* 判断是否是关注通讯录 */
