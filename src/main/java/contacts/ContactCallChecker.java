@@ -12,20 +12,20 @@ import com.jalrinia.apprai.flash.receiver.PhoneReceiver;
  */
 public final class ContactCallChecker implements Runnable {
     public final PhoneReceiver receiver;
-    public final String[] numbers;
-    public final String target;
+    public final String[] contactIds;
+    public final String number;
 
     public ContactCallChecker(PhoneReceiver phoneReceiver, String[] contactIds, String number) {
         this.receiver = phoneReceiver;
-        this.numbers = contactIds;
-        this.target = number;
+        this.contactIds = contactIds;
+        this.number = number;
     }
 
     @Override
     public final void run() {
         PhoneReceiver phoneReceiver = this.receiver;
-        String[] contactIds = this.numbers;
-        String number = this.target;
+        String[] contactIds = this.contactIds;
+        String number = this.number;
 
         // Contacts are tried in order; the first contact that matches ends the whole check.
         for (String contactId : contactIds) {

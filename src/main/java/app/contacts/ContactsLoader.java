@@ -48,7 +48,7 @@ public final class ContactsLoader extends SuspendLambda implements Function2<Obj
         if (cursor != null) {
             Throwable failure = null;
             try {
-                final HashMap<String, List<ContractInfo>> mhashMap = new HashMap<>();
+                final HashMap<String, List<ContractInfo>> sections = new HashMap<>();
                 if (cursor.moveToFirst()) {
                     int idColumn = cursor.getColumnIndex("_id");
                     int nameColumn = cursor.getColumnIndex("display_name");
@@ -71,11 +71,11 @@ public final class ContactsLoader extends SuspendLambda implements Function2<Obj
                             Throwable phoneFailure = null;
                             try {
                                 if (phoneCursor.moveToFirst()) {
-                                    String string = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
-                                    if (string == null) {
-                                        string = "";
+                                    String number = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                                    if (number == null) {
+                                        number = "";
                                     }
-                                    contractInfo.setPhoneNumber(string);
+                                    contractInfo.setPhoneNumber(number);
                                 }
                                 phoneCursor.close();
                             } catch (Throwable error) {
@@ -91,50 +91,50 @@ public final class ContactsLoader extends SuspendLambda implements Function2<Obj
                         // "9 Lives" goes to "#".
                         String section = "#";
                         if (displayName.length() > 0) {
-                            char charAt = displayName.charAt(0);
-                            if (Pinyin.isChinese(charAt)) {
+                            char first = displayName.charAt(0);
+                            if (Pinyin.isChinese(first)) {
                                 // First letter of the character's pinyin
-                                section = String.valueOf(Pinyin.toPinyin(charAt).charAt(0));
-                            } else if (Character.isLetter(charAt)) {
+                                section = String.valueOf(Pinyin.toPinyin(first).charAt(0));
+                            } else if (Character.isLetter(first)) {
                                 // Lowercase is folded so "a" and "A" share one section.
-                                if (Character.isLowerCase(charAt)) {
-                                    charAt = Character.toUpperCase(charAt);
+                                if (Character.isLowerCase(first)) {
+                                    first = Character.toUpperCase(first);
                                 }
-                                section = String.valueOf(charAt);
+                                section = String.valueOf(first);
                             }
                         }
 
-                        List<ContractInfo> existing = mhashMap.get(section);
+                        List<ContractInfo> existing = sections.get(section);
                         if (existing == null) {
                             existing = new ArrayList<>();
                         }
                         List<ContractInfo> list = existing;
                         list.add(contractInfo);
-                        mhashMap.put(section, list);
+                        sections.put(section, list);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
 
-                ArrayList<Map.Entry<String, List<ContractInfo>>> entries = new ArrayList<>(mhashMap.entrySet());
+                ArrayList<Map.Entry<String, List<ContractInfo>>> entries = new ArrayList<>(sections.entrySet());
                 // HashMap order is arbitrary, so sorting fixes the section order whenever there
                 // are two or more groups.
                 if (entries.size() > 1) {
                     Collections.sort(entries, EntryKeyComparator.INSTANCE);
                 }
 
-                List<ContractInfo> mCollection = new ArrayList<>();
+                List<ContractInfo> rows = new ArrayList<>();
                 for (Map.Entry<String, List<ContractInfo>> entry : entries) {
                     String key = entry.getKey();
                     // Header rows use "-1" as id and name. For example, {"#":[x], "A":[y, z]}
                     // becomes [# header, x, A header, y, z].
-                    mCollection.add(new ContractInfo("-1", "-1", false, key, 0, ""));
+                    rows.add(new ContractInfo("-1", "-1", false, key, 0, ""));
                     for (ContractInfo info : entry.getValue()) {
-                        mCollection.add(info);
+                        rows.add(info);
                     }
                 }
 
                 // Stores the pending value and schedules delivery on the main thread unless one is already pending
-                viewModel.mutableContacts.postValue(mCollection);
+                viewModel.mutableContacts.postValue(rows);
             } catch (Throwable error) {
                 failure = error;
                 throw error;

@@ -142,7 +142,7 @@ object PelsaTra {
 
     @Suppress("ControlFlowWithEmptyBody")
     @JvmStatic
-    fun start(repeatCount: Int, onMs: Int, offMs: Int, flagMs: Int, label: FlashCallback? ) {
+    fun start(repeatCount: Int, onMs: Int, offMs: Int, timeoutMs: Int, label: FlashCallback? ) {
 
         // Reset the daily flash counter when the last flash happened on another day
         val calendar = Calendar.getInstance(Locale.CHINESE)
@@ -185,8 +185,8 @@ object PelsaTra {
             TaskExecutor.executor!!.execute(task)
         } catch(_: Exception) {
         }
-        // A flagMs of zero or less falls back to a 20 second timeout.
-        val stopAfterMs = flagMs.let {
+        // A timeoutMs of zero or less falls back to a 20 second timeout.
+        val stopAfterMs = timeoutMs.let {
             if (it <= 0) {
                 20*1000
             } else {
@@ -212,7 +212,7 @@ object PelsaTra {
             if (TaskExecutor.isEnabled("disturb")) {
                 Schedule.loadSchedule()
                 val c = Calendar.getInstance()
-                var df = false
+                var inQuietHours = false
                 // DAY_OF_WEEK starts at 1 for Sunday, so Sunday maps to 0 and Saturday to 6.
                 if (Schedule.weekdays.contains(c[Calendar.DAY_OF_WEEK] - 1)) {
                     val calendar = Calendar.getInstance()
@@ -224,10 +224,10 @@ object PelsaTra {
                     // If start precedes end, the window lies within one day. Otherwise it wraps
                     // midnight, e.g. 22:00–07:00 means after 22:00 or before 07:00. Both bounds
                     // are exclusive.
-                    df = if (Schedule.startTimeMillis < Schedule.endTimeMillis)  millisSinceMidnight > Schedule.startTimeMillis && millisSinceMidnight < Schedule.endTimeMillis
+                    inQuietHours = if (Schedule.startTimeMillis < Schedule.endTimeMillis)  millisSinceMidnight > Schedule.startTimeMillis && millisSinceMidnight < Schedule.endTimeMillis
                     else  millisSinceMidnight > Schedule.startTimeMillis || millisSinceMidnight < Schedule.endTimeMillis
                 }
-                if (df) {
+                if (inQuietHours) {
                     return
                 }
             }

@@ -14,62 +14,63 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SpUtils {
 
     /**
-     * Returns z when the key is absent, but false, not z, when there is no application instance.
+     * Returns defaultValue when the key is absent, but false, not defaultValue, when there is no
+     * application instance.
      */
-    public static final boolean getBoolean(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public static final boolean getBoolean(String key, boolean defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Application application = MyApplication.instance;
         if (application == null) {
             return false;
         }
         SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
-            return sharedPreferences.getBoolean(str, z);
+            return sharedPreferences.getBoolean(key, defaultValue);
         }
         return false;
     }
 
     /**
-     * Without an application instance this returns 0, whatever i is.
+     * Without an application instance this returns 0, whatever defaultValue is.
      */
-    public static final int getInt(String str, int i) {
+    public static final int getInt(String key, int defaultValue) {
         Application application = MyApplication.instance;
         if (application == null) {
             return 0;
         }
         SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
-            return sharedPreferences.getInt(str, i);
+            return sharedPreferences.getInt(key, defaultValue);
         }
         return 0;
     }
 
     /**
-     * Falls back to 0L, not j, when there is no application instance.
+     * Falls back to 0L, not defaultValue, when there is no application instance.
      */
-    public static final long getLong(String str, long j) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public static final long getLong(String key, long defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
-                return sharedPreferences.getLong(str, j);
+                return sharedPreferences.getLong(key, defaultValue);
             }
         }
         return 0L;
     }
 
     /**
-     * Never returns null: a missing application yields "" instead of str2.
+     * Never returns null: a missing application yields "" instead of defaultValue.
      */
-    public static final String getString(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        Intrinsics.checkNotNullParameter(str2, "default");
+    public static final String getString(String key, String defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
-                String string = sharedPreferences.getString(str, str2);
+                String string = sharedPreferences.getString(key, defaultValue);
                 if (string != null) {
                     return string;
                 }
@@ -82,8 +83,8 @@ public final class SpUtils {
      * apply() writes in the background. With no application instance the write is dropped without
      * error.
      */
-    public static final void putBoolean(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public static final void putBoolean(String key, boolean value) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
@@ -94,12 +95,12 @@ public final class SpUtils {
             if (edit == null) {
                 return;
             }
-            edit.putBoolean(str, z).apply();
+            edit.putBoolean(key, value).apply();
         }
     }
 
-    public static final void putInt(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public static final void putInt(String key, int value) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Application application = MyApplication.instance;
         if (application != null) {
             SharedPreferences sharedPreferences = application.getSharedPreferences("chonglang", Context.MODE_PRIVATE);
@@ -110,7 +111,7 @@ public final class SpUtils {
             if (edit == null) {
                 return;
             }
-            edit.putInt(str, i).apply();
+            edit.putInt(key, value).apply();
         }
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContractClickListener implements View.OnClickListener{
 
-    public final ContractInfo bean;
+    public final ContractInfo contractInfo;
     public final Function2 onItemClick;
     public final int position;
 
-    public ContractClickListener(ContractInfo bean, Function2 onItemClick, int position) {
-        this.bean = bean;
+    public ContractClickListener(ContractInfo contractInfo, Function2 onItemClick, int position) {
+        this.contractInfo = contractInfo;
         this.onItemClick = onItemClick;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public final class ContractClickListener implements View.OnClickListener{
      * state along with the bound position.
      */
     @Override public final void onClick(View v) {
-        ContractInfo contractInfo = this.bean;
+        ContractInfo contractInfo = this.contractInfo;
         Function2 itemClick = this.onItemClick;
         int i = this.position;
 

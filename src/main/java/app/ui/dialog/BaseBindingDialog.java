@@ -55,7 +55,7 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
         return 30;
     }
 
-    public abstract VB createBinding(LayoutInflater inflate, ViewGroup parent);
+    public abstract VB createBinding(LayoutInflater inflater, ViewGroup parent);
 
     public abstract void initData(Bundle savedInstanceState);
 
@@ -97,8 +97,8 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
             // it, whatever isCancelOnTouchOutside returns; other keys pass through.
             dialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public final boolean onKey(DialogInterface dialog5, int keyCode, KeyEvent event) {
-                    Intrinsics.checkNotNullParameter(dialog5, "dialog");
+                public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+                    Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                     Intrinsics.checkNotNullParameter(event, "event");
                     // Consume the back key
                     return keyCode == KeyEvent.KEYCODE_BACK;

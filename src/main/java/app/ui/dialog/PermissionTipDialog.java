@@ -27,7 +27,7 @@ public final class PermissionTipDialog extends BaseBindingDialog<PermissionTipBi
      * Read once, on first access. A missing bundle, a missing key or a non-String value all yield
      * an empty string, so fromHtml never gets null.
      */
-    public final Lazy tip$delegate = LazyKt.lazy(new Function0<String>() {
+    public final Lazy tip = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Bundle arguments = PermissionTipDialog.this.getArguments();
@@ -38,25 +38,24 @@ public final class PermissionTipDialog extends BaseBindingDialog<PermissionTipBi
     });
 
     @Override
-    public PermissionTipBinding createBinding(LayoutInflater inflate, ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(inflate, "inflate");
+    public PermissionTipBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Inflated without a parent; the container passed in is not used.
-        View inflate2 = inflate.inflate(R.layout.dialog_permission_tip, null, false);
+        View root = inflater.inflate(R.layout.dialog_permission_tip, null, false);
 
         int id;
         missingId:
         {
-            TextView tvPermissionToast = inflate2.findViewById(id = R.id.tv_permission_toast);
+            TextView tvPermissionToast = root.findViewById(id = R.id.tv_permission_toast);
             if (tvPermissionToast == null) {
                 break missingId;
             }
 
-            PermissionTipBinding binding = new PermissionTipBinding((FrameLayout) inflate2, tvPermissionToast);
-            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflate)");
+            PermissionTipBinding binding = new PermissionTipBinding((FrameLayout) root, tvPermissionToast);
             return binding;
         }
-        String missingId = inflate2.getResources().getResourceName(id);
+        String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
@@ -69,7 +68,7 @@ public final class PermissionTipDialog extends BaseBindingDialog<PermissionTipBi
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((PermissionTipBinding) getBinding()).tvPermissionToast.setText(Html.fromHtml((String) this.tip$delegate.getValue(), Html.FROM_HTML_MODE_LEGACY));
+        ((PermissionTipBinding) getBinding()).tvPermissionToast.setText(Html.fromHtml((String) this.tip.getValue(), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

@@ -40,38 +40,37 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
     public static final int $stable = 0;
 
     @Override
-    public PrivacyBinding createBinding(LayoutInflater inflate, ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(inflate, "inflate");
-        View inflate2 = inflate.inflate(R.layout.dialog_pricavy, null, false);
+    public PrivacyBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View root = inflater.inflate(R.layout.dialog_pricavy, null, false);
 
         int id;
         missingId:
         {
-            ImageView ivIcon = inflate2.findViewById(id = R.id.iv_icon);
+            ImageView ivIcon = root.findViewById(id = R.id.iv_icon);
             if (ivIcon == null) {
                 break missingId;
             }
-            TextView tvCancel = inflate2.findViewById(id = R.id.tv_cancel);
+            TextView tvCancel = root.findViewById(id = R.id.tv_cancel);
             if (tvCancel == null) {
                 break missingId;
             }
-            TextView tvConfirm = inflate2.findViewById(id = R.id.tv_confirm);
+            TextView tvConfirm = root.findViewById(id = R.id.tv_confirm);
             if (tvConfirm == null) {
                 break missingId;
             }
-            TextView tvContent = inflate2.findViewById(id = R.id.tv_content);
+            TextView tvContent = root.findViewById(id = R.id.tv_content);
             if (tvContent == null) {
                 break missingId;
             }
-            TextView tvTitle = inflate2.findViewById(id = R.id.tv_title);
+            TextView tvTitle = root.findViewById(id = R.id.tv_title);
             if (tvTitle == null) {
                 break missingId;
             }
-            PrivacyBinding binding = new PrivacyBinding((ConstraintLayout) inflate2, ivIcon, tvCancel, tvConfirm, tvContent, tvTitle);
-            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflate)");
+            PrivacyBinding binding = new PrivacyBinding((ConstraintLayout) root, ivIcon, tvCancel, tvConfirm, tvContent, tvTitle);
             return binding;
         }
-        String missingId = inflate2.getResources().getResourceName(id);
+        String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

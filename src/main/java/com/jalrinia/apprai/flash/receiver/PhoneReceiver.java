@@ -30,12 +30,12 @@ public class PhoneReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+        String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         this.context = context;
 
         // Broadcasts without an EXTRA_STATE value are ignored, and later state changes reach the
         // listener rather than this method.
-        if (!TextUtils.isEmpty(action) && stateListener == null) {
+        if (!TextUtils.isEmpty(state) && stateListener == null) {
             // phone state changed
             stateListener = new CallStateListener();
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -55,14 +55,14 @@ public class PhoneReceiver extends BroadcastReceiver {
                 // ringing
 
                 /* 判断是否是关注通讯录 */
-                String[] cids = Schedule.getFlashContractIds();
+                String[] contactIds = Schedule.getFlashContractIds();
                 // With no saved contact ids, every ringing call starts the lamp. Otherwise only
                 // the checker decides, and only when contacts permission is held.
-                if (cids.length > 0) {
+                if (contactIds.length > 0) {
                     if(PermissionHelper.hasPermissions(context, PermissionHelper.CONTACTS_PERMISSIONS)) {
                         /* 判断是否是关注联系人来电 */
                         ContactCallChecker checker = new ContactCallChecker(PhoneReceiver.this,
-                                cids, phoneNumber);
+                                contactIds, phoneNumber);
                         TaskExecutor.ensureStarted();
                         HandlerPool handlerPool = TaskExecutor.handlerThread;
                         Handler handler = handlerPool.leastBusyHandler();
