@@ -23,13 +23,9 @@ public final class ContactCallChecker implements Runnable {
 
     @Override
     public final void run() {
-        PhoneReceiver phoneReceiver = this.receiver;
-        String[] contactIds = this.contactIds;
-        String number = this.number;
-
         // Contacts are tried in order; the first contact that matches ends the whole check.
         for (String contactId : contactIds) {
-            Cursor contactCursor = phoneReceiver.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id = ?", new String[]{contactId}, null);
+            Cursor contactCursor = receiver.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id = ?", new String[]{contactId}, null);
             boolean matched = false;
             if (contactCursor != null) {
                 try {
@@ -38,7 +34,7 @@ public final class ContactCallChecker implements Runnable {
                         do {
                             // Phone rows are queried only for contacts flagged as having a number.
                             if (contactCursor.getInt(columnIndex) > 0) {
-                                Cursor phoneCursor = phoneReceiver.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                                Cursor phoneCursor = receiver.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                                 try {
                                     if (phoneCursor != null && phoneCursor.moveToFirst()) {
                                         int phoneColumnIndex = phoneCursor.getColumnIndex("data1");

@@ -8,14 +8,11 @@ import app.pelsatra.PelsaTra;
 import app.pelsatra.Schedule;
 import app.permission.SpUtils;
 
-import java.util.List;
-
 public abstract class FlashBaseFragment<VB extends ViewBinding> extends BindingFragment<VB> {
    /**
     * Stores the three flash values under the "_call" keys and shows a toast to confirm the save.
     */
    public final void saveFlashSettings(int times, int duration, int interval) {
-      List<Integer> weekdays = Schedule.weekdays;
       SpUtils.putInt("flash_times_call", times);
       SpUtils.putInt("flash_duration_call", duration);
       SpUtils.putInt("flash_interval_call", interval);

@@ -23,11 +23,7 @@ import app.ui.binding.SettingsBinding;
  * and the contract setting entry.
  */
 public final class HomeFragment extends FlashBaseFragment {
-   public static final int DEFAULT_INDEX;
-
-   static {
-      DEFAULT_INDEX = 0;
-   }
+   public static final int DEFAULT_INDEX = 0;
 
    @Override
    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {

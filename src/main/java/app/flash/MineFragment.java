@@ -18,11 +18,7 @@ import app.ui.binding.CardBinding;
  * Screen with the logo, app name, ICP row and the links to the privacy and user agreements.
  */
 public final class MineFragment extends BindingFragment {
-   public static final int DEFAULT_INDEX;
-
-   static {
-      DEFAULT_INDEX = 0;
-   }
+   public static final int DEFAULT_INDEX = 0;
 
    @Override
    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {

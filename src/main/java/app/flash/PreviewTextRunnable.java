@@ -11,7 +11,6 @@ public final class PreviewTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextView textView = this.textView;
         // Sets the label back to its idle text.
         textView.setText("预览");
     }

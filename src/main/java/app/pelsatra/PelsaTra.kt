@@ -59,9 +59,7 @@ object PelsaTra {
          * Inputs are in tenths of a second, and the on time gets one extra step. For example, onMs
          * 2 gives 300 ms on and offMs 2 gives 200 ms off.
          */
-        var onMillis: Int = onMs.let {
-            it + 1
-        } * 100
+        var onMillis: Int = (onMs + 1) * 100
 
         var offMillis: Int = offMs * 100
 
@@ -186,63 +184,52 @@ object PelsaTra {
         } catch(_: Exception) {
         }
         // A timeoutMs of zero or less falls back to a 20 second timeout.
-        val stopAfterMs = timeoutMs.let {
-            if (it <= 0) {
-                20*1000
-            } else {
-                it
-            }
-        }
+        val stopAfterMs = if (timeoutMs <= 0) 20 * 1000 else timeoutMs
         TaskExecutor.ensureStarted()
         TaskExecutor.handlerThread!!.leastBusyHandler()?.postDelayed(stopTask, stopAfterMs.toLong())
 
     }
 
 
-    @SuppressLint("SuspiciousIndentation")
     @JvmStatic
     fun startByKey(key: String) {
-        val isEnable = TaskExecutor.isEnabled(key)
-
-        if (!isEnable) {
+        if (!TaskExecutor.isEnabled(key)) {
             return
         }
 
-            // Skip flashing inside the do-not-disturb period of a scheduled weekday
-            if (TaskExecutor.isEnabled("disturb")) {
-                Schedule.loadSchedule()
-                val c = Calendar.getInstance()
-                var inQuietHours = false
-                // DAY_OF_WEEK starts at 1 for Sunday, so Sunday maps to 0 and Saturday to 6.
-                if (Schedule.weekdays.contains(c[Calendar.DAY_OF_WEEK] - 1)) {
-                    val calendar = Calendar.getInstance()
-                    calendar.set(Calendar.HOUR_OF_DAY, 0)
-                    calendar.set(Calendar.MINUTE, 0)
-                    calendar.set(Calendar.SECOND, 0)
-                    calendar.set(Calendar.MILLISECOND, 0)
-                    val millisSinceMidnight = System.currentTimeMillis() - calendar.timeInMillis
-                    // If start precedes end, the window lies within one day. Otherwise it wraps
-                    // midnight, e.g. 22:00–07:00 means after 22:00 or before 07:00. Both bounds
-                    // are exclusive.
-                    inQuietHours = if (Schedule.startTimeMillis < Schedule.endTimeMillis)  millisSinceMidnight > Schedule.startTimeMillis && millisSinceMidnight < Schedule.endTimeMillis
-                    else  millisSinceMidnight > Schedule.startTimeMillis || millisSinceMidnight < Schedule.endTimeMillis
-                }
-                if (inQuietHours) {
-                    return
-                }
+        // Skip flashing inside the do-not-disturb period of a scheduled weekday
+        if (TaskExecutor.isEnabled("disturb")) {
+            Schedule.loadSchedule()
+            val c = Calendar.getInstance()
+            var inQuietHours = false
+            // DAY_OF_WEEK starts at 1 for Sunday, so Sunday maps to 0 and Saturday to 6.
+            if (Schedule.weekdays.contains(c[Calendar.DAY_OF_WEEK] - 1)) {
+                val calendar = Calendar.getInstance()
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
+                calendar.set(Calendar.MINUTE, 0)
+                calendar.set(Calendar.SECOND, 0)
+                calendar.set(Calendar.MILLISECOND, 0)
+                val millisSinceMidnight = System.currentTimeMillis() - calendar.timeInMillis
+                // If start precedes end, the window lies within one day. Otherwise it wraps
+                // midnight, e.g. 22:00–07:00 means after 22:00 or before 07:00. Both bounds
+                // are exclusive.
+                inQuietHours = if (Schedule.startTimeMillis < Schedule.endTimeMillis)  millisSinceMidnight > Schedule.startTimeMillis && millisSinceMidnight < Schedule.endTimeMillis
+                else  millisSinceMidnight > Schedule.startTimeMillis || millisSinceMidnight < Schedule.endTimeMillis
             }
-
-        run {
-            // times, duration and interval map to repeatCount, onMs and offMs. rules must contain
-            // key, or the !! throws.
-            start(
-                SpUtils.getInt("flash_times_$key", rules[key]!!.times),
-                SpUtils.getInt("flash_duration_$key", rules[key]!!.duration),
-                SpUtils.getInt("flash_interval_$key", rules[key]!!.interval),
-                0,
-                null
-            )
+            if (inQuietHours) {
+                return
+            }
         }
+
+        // times, duration and interval map to repeatCount, onMs and offMs. rules must contain
+        // key, or the !! throws.
+        start(
+            SpUtils.getInt("flash_times_$key", rules[key]!!.times),
+            SpUtils.getInt("flash_duration_$key", rules[key]!!.duration),
+            SpUtils.getInt("flash_interval_$key", rules[key]!!.interval),
+            0,
+            null
+        )
 
     }
 

@@ -47,14 +47,10 @@ public final class PermissionHelper {
         // The dialog is added through this activity's fragment manager, so it lives in that
         // activity.
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentActivity.supportFragmentManager");
-        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(tip, "tip");
         PermissionTipDialog permissionTipDialog = new PermissionTipDialog();
         // The tip reaches the dialog only through its arguments bundle, under "key_tip".
         Pair[] pairs = {new Pair("key_tip", tip)};
-        Intrinsics.checkNotNullParameter(permissionTipDialog, "<this>");
-        Intrinsics.checkNotNullParameter(pairs, "params");
         Bundle bundle = new Bundle();
         int length = pairs.length;
         int i = 0;
@@ -63,8 +59,6 @@ public final class PermissionHelper {
         while (i < length) {
             Pair pair = pairs[i];
             i++;
-            Intrinsics.checkNotNullParameter(bundle, "<this>");
-            Intrinsics.checkNotNullParameter(pair, "it");
             Object obj = pair.getSecond();
             if (obj instanceof Integer) {
                 bundle.putInt((String) pair.getFirst(), ((Number) obj).intValue());
@@ -106,7 +100,7 @@ public final class PermissionHelper {
                 if (!(obj instanceof boolean[])) {
                     // A value type with no branch fails with the key and class name in the
                     // message.
-                    throw new IllegalArgumentException(new StringBuilder("Intent extra ").append((String) pair.getFirst()).append(" has wrong type ").append((Object) obj.getClass().getName()).toString());
+                    throw new IllegalArgumentException(new StringBuilder("Intent extra ").append((String) pair.getFirst()).append(" has wrong type ").append(obj.getClass().getName()).toString());
                 }
                 bundle.putBooleanArray((String) pair.getFirst(), (boolean[]) obj);
             }

@@ -81,31 +81,23 @@ public final class ContractAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecyclerView.ViewHolder viewHolder = holder;
-
-        if (viewHolder instanceof ContractViewHolder) {
-            ContractViewHolder contractViewHolder = (ContractViewHolder) viewHolder;
-            Object obj = this.data.get(position);
-            ContractInfo contractInfo = (ContractInfo) obj;
-            Function2<Integer, ContractInfo, Unit> itemClick = this.onItemClick;
+        if (holder instanceof ContractViewHolder) {
+            ContractViewHolder contractViewHolder = (ContractViewHolder) holder;
+            ContractInfo contractInfo = this.data.get(position);
 
             contractViewHolder.binding.tvName.setText(contractInfo.getDisplayName());
             // Visibility is set in both branches because recycled holders keep the previous row's
             // state.
             if(contractInfo.isSelect()) {
-                ImageView imageView = contractViewHolder.binding.ivSelect;
-                imageView.setVisibility(View.VISIBLE);
+                contractViewHolder.binding.ivSelect.setVisibility(View.VISIBLE);
             }else{
-                ImageView imageView = contractViewHolder.binding.ivSelect;
-                imageView.setVisibility(View.GONE);
+                contractViewHolder.binding.ivSelect.setVisibility(View.GONE);
             }
             // A new listener is created on every bind to capture this row's item and position.
-            contractViewHolder.binding.root.setOnClickListener(new ContractClickListener(contractInfo, itemClick, position));
-        }else if (viewHolder instanceof TitleViewHolder) {
-            TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
-            Object obj = data.get(position);
-            ContractInfo contractInfo = (ContractInfo) obj;
-            titleViewHolder.binding.tvTitle.setText(contractInfo.getUppercase());
+            contractViewHolder.binding.root.setOnClickListener(new ContractClickListener(contractInfo, this.onItemClick, position));
+        }else if (holder instanceof TitleViewHolder) {
+            TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
+            titleViewHolder.binding.tvTitle.setText(data.get(position).getUppercase());
         }
     }
 

@@ -26,12 +26,8 @@ public final class ContractClickListener implements View.OnClickListener{
      * state along with the bound position.
      */
     @Override public final void onClick(View v) {
-        ContractInfo contractInfo = this.contractInfo;
-        Function2 itemClick = this.onItemClick;
-        int i = this.position;
-
         boolean selected = !contractInfo.isSelect();
         contractInfo.setSelect(selected);
-        itemClick.invoke(i, contractInfo);
+        onItemClick.invoke(position, contractInfo);
     }
 }

@@ -13,8 +13,6 @@ public final class CloseClickListener implements View.OnClickListener{
     }
 
     @Override public final void onClick(View v) {
-        XiongmaoContractSelectActivity activity = this.activity;
-
         // Nothing is written to preferences here; only the save button persists the selection.
         activity.finish();
     }

@@ -21,7 +21,6 @@ public final class ContractListObserver implements Observer {
     }
 
     @Override public final void onChanged(Object value) {
-        XiongmaoContractSelectActivity activity = this.activity;
         // The observed value must be a list of ContractInfo; anything else fails with a
         // ClassCastException.
         List<ContractInfo> list = (List<ContractInfo>) value;

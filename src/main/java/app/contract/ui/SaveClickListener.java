@@ -28,8 +28,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        XiongmaoContractSelectActivity activity = this.activity;
-
         StringBuilder sb = new StringBuilder();
         ContractAdapter adapter = activity.mAdapter;
         // The loop works on a snapshot copy of the adapter's data.

@@ -73,15 +73,13 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
             View decorView = window.getDecorView();
             Intrinsics.checkNotNullExpressionValue(decorView, "decorView");
             decorView.setPadding(getHorizontalMargin(), 0, getHorizontalMargin(), 0);
-            ViewGroup.LayoutParams attributes = window.getAttributes();
-            Intrinsics.checkNotNull(attributes, "null cannot be cast to non-null type android.view.WindowManager.LayoutParams");
-            WindowManager.LayoutParams attributes2 = (WindowManager.LayoutParams) attributes;
-            attributes2.gravity = getGravity();
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.gravity = getGravity();
             // Width is MATCH_PARENT and height WRAP_CONTENT. With 30px padding on each side of a
             // 1080px window, the content gets 1020px.
-            attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
-            attributes2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(attributes2);
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(attributes);
         }
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {

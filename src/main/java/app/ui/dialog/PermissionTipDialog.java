@@ -27,7 +27,7 @@ public final class PermissionTipDialog extends BaseBindingDialog<PermissionTipBi
      * Read once, on first access. A missing bundle, a missing key or a non-String value all yield
      * an empty string, so fromHtml never gets null.
      */
-    public final Lazy tip = LazyKt.lazy(new Function0<String>() {
+    public final Lazy<String> tip = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Bundle arguments = PermissionTipDialog.this.getArguments();
@@ -68,7 +68,7 @@ public final class PermissionTipDialog extends BaseBindingDialog<PermissionTipBi
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((PermissionTipBinding) getBinding()).tvPermissionToast.setText(Html.fromHtml((String) this.tip.getValue(), Html.FROM_HTML_MODE_LEGACY));
+        getBinding().tvPermissionToast.setText(Html.fromHtml(this.tip.getValue(), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

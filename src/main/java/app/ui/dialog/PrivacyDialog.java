@@ -37,8 +37,6 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
      */
     public PrivacyCallback callback;
 
-    public static final int $stable = 0;
-
     @Override
     public PrivacyBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
@@ -92,11 +90,10 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        ((PrivacyBinding) getBinding()).tvConfirm.setOnClickListener(new View.OnClickListener() {
+        getBinding().tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyDialog privacyDialog = PrivacyDialog.this;
-                Intrinsics.checkNotNullParameter(privacyDialog, "this$0");
                 // apply updates the in-memory preferences at once and writes to disk later. The
                 // flag is stored before onConfirm, so the callback already sees agree as true.
                 privacyDialog.requireContext().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit().putBoolean("agree", true).apply();
@@ -106,11 +103,10 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
                 }
             }
         });
-        ((PrivacyBinding) getBinding()).tvCancel.setOnClickListener(new View.OnClickListener() {
+        getBinding().tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyDialog privacyDialog = PrivacyDialog.this;
-                Intrinsics.checkNotNullParameter(privacyDialog, "this$0");
                 // Cancel leaves any stored agree flag untouched.
                 PrivacyCallback callback = privacyDialog.callback;
                 if (callback != null) {
@@ -121,7 +117,7 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
 
         String appName = requireContext().getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(appName, "requireContext().getString(R.string.app_name)");
-        ((PrivacyBinding) getBinding()).tvTitle.setText("用户协议与隐私政策");
+        getBinding().tvTitle.setText("用户协议与隐私政策");
         // Built as a spannable so the two titles can be links; tvContent later gets
         // LinkMovementMethod, without which ClickableSpan clicks would not fire.
         SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -177,9 +173,9 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
                 + "权限开启后，您还可以随时诵讨设备设置关闭权限；"
                 + "你不同意开启权限，将不会影响其他非相关业务功能的正常使用。"
                 + "针对个人敏感信息，我们会单独征得您的同意后进行处理。");
-        ((PrivacyBinding) getBinding()).tvContent.setText(spannable);
-        ((PrivacyBinding) getBinding()).tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        ((PrivacyBinding) getBinding()).tvContent.setHighlightColor(Color.TRANSPARENT);
+        getBinding().tvContent.setText(spannable);
+        getBinding().tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        getBinding().tvContent.setHighlightColor(Color.TRANSPARENT);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -67,8 +66,6 @@ public class PhoneReceiver extends BroadcastReceiver {
                         HandlerPool handlerPool = TaskExecutor.handlerThread;
                         Handler handler = handlerPool.leastBusyHandler();
                         if (handler != null) {
-                            Looper.myLooper();
-                            handler.getLooper();
                             // The check runs on the pool's handler and is skipped entirely when no
                             // handler is available.
                             handler.post(checker);
