@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holder for dialog_pricavy, built by PrivacyDialog.createBinding after every view id is found.
+ * Holder for dialog_privacy, built by PrivacyDialog.createBinding after every view id is found.
  */
 public final class PrivacyBinding implements ViewBinding {
 

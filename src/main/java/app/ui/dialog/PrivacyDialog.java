@@ -40,7 +40,7 @@ public final class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
     @Override
     public PrivacyBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View root = inflater.inflate(R.layout.dialog_pricavy, null, false);
+        View root = inflater.inflate(R.layout.dialog_privacy, null, false);
 
         int id;
         missingId:
