@@ -127,7 +127,7 @@ public final class HostParts {
         PelsaTra.INSTANCE.setInitialized(false);
         PelsaTra.INSTANCE.setCallback(null);
         CameraState.torchOn = false;
-        TaskExecutor.handlerThread = null;
+        TaskExecutor.handlerPool = null;
         Schedule.weekdays = null;
         Schedule.startTimeMillis = 0;
         Schedule.endTimeMillis = 0;

@@ -186,7 +186,7 @@ object PelsaTra {
         // A timeoutMs of zero or less falls back to a 20 second timeout.
         val stopAfterMs = if (timeoutMs <= 0) 20 * 1000 else timeoutMs
         TaskExecutor.ensureStarted()
-        TaskExecutor.handlerThread!!.leastBusyHandler()?.postDelayed(stopTask, stopAfterMs.toLong())
+        TaskExecutor.handlerPool!!.leastBusyHandler()?.postDelayed(stopTask, stopAfterMs.toLong())
 
     }
 

@@ -21,16 +21,16 @@ public final class TaskExecutor {
      * Created lazily by PelsaTra on its first flash.
      */
     public static ThreadPoolExecutor executor;
-    public static HandlerPool handlerThread;
+    public static HandlerPool handlerPool;
 
     /**
      * Creates the handler pool and starts its threads, once.
      */
     public static synchronized void ensureStarted() {
-        if (handlerThread == null) {
+        if (handlerPool == null) {
             HandlerPool pool = new HandlerPool();
             pool.startThreads();
-            handlerThread = pool;
+            handlerPool = pool;
         }
     }
 
@@ -38,10 +38,10 @@ public final class TaskExecutor {
      * Takes a pending task back from every handler of the pool.
      */
     public static void removeTask(Runnable task) {
-        if (handlerThread == null) {
+        if (handlerPool == null) {
             return;
         }
-        for (HandlerPool.TrackingHandler handler : handlerThread.handlers) {
+        for (HandlerPool.TrackingHandler handler : handlerPool.handlers) {
             handler.removeCallbacks(task);
         }
     }

@@ -81,19 +81,16 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends AppCompa
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            dialog2.setCancelable(isCancelOnTouchOutside());
+        if (dialog != null) {
+            dialog.setCancelable(isCancelOnTouchOutside());
         }
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            dialog3.setCanceledOnTouchOutside(isCancelOnTouchOutside());
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(isCancelOnTouchOutside());
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
+        if (dialog != null) {
             // Returning true for back on both key down and key up keeps the dialog from handling
             // it, whatever isCancelOnTouchOutside returns; other keys pass through.
-            dialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

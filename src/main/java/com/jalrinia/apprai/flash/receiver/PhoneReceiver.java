@@ -63,7 +63,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                         ContactCallChecker checker = new ContactCallChecker(PhoneReceiver.this,
                                 contactIds, phoneNumber);
                         TaskExecutor.ensureStarted();
-                        HandlerPool handlerPool = TaskExecutor.handlerThread;
+                        HandlerPool handlerPool = TaskExecutor.handlerPool;
                         Handler handler = handlerPool.leastBusyHandler();
                         if (handler != null) {
                             // The check runs on the pool's handler and is skipped entirely when no

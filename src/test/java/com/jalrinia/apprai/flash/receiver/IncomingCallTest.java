@@ -78,8 +78,8 @@ public class IncomingCallTest {
     private void ring(String number) {
         broadcast(TelephonyManager.EXTRA_STATE_RINGING);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-        if (TaskExecutor.handlerThread != null) {
-            for (Handler handler : TaskExecutor.handlerThread.handlers) {
+        if (TaskExecutor.handlerPool != null) {
+            for (Handler handler : TaskExecutor.handlerPool.handlers) {
                 shadowOf(handler.getLooper()).idle();
             }
         }
@@ -187,7 +187,7 @@ public class IncomingCallTest {
     @Test
     public void thePoolHandsOutTheLeastBusyHandlerAndAFinishedRunTakesBackItsTimeout() {
         TaskExecutor.ensureStarted();
-        HandlerPool pool = TaskExecutor.handlerThread;
+        HandlerPool pool = TaskExecutor.handlerPool;
         HandlerPool.TrackingHandler first = pool.handlers[0];
         HandlerPool.TrackingHandler second = pool.handlers[1];
         assertSame(first, pool.leastBusyHandler());
